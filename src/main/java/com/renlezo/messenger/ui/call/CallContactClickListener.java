@@ -1,0 +1,36 @@
+package com.renlezo.messenger.ui.call;
+
+import android.view.View;
+
+import com.renlezo.messenger.data.model.User;
+
+/**
+ * Row click for the contact picker; selector 0 is the invite button, any other value the row
+ * itself.
+ */
+public final class CallContactClickListener implements View.OnClickListener {
+    public final CallContactPickerAdapter adapter;
+    public final User user;
+    public final int selector;
+
+    /**
+     * The user is captured when the listener is built, so a rebound row needs a new listener.
+     */
+    public CallContactClickListener(CallContactPickerAdapter callContactPickerAdapter, User user, int i) {
+        this.selector = i;
+        this.adapter = callContactPickerAdapter;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.selector) {
+            case 0:
+                CallContactPickerAdapter.CallContactViewHolder.onInviteButtonClick(this.adapter, this.user, view);
+                return;
+            default:
+                CallContactPickerAdapter.CallContactViewHolder.onRootClick(this.adapter, this.user, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.renlezo.messenger.ui.chat;
+
+/**
+ * Posted chat work: 0 scrolls to top, 1 shows the emoji panel later, others scroll to latest.
+ */
+public final class ChatRunnable implements Runnable {
+    public final ChatActivity activity;
+    public final int selector;
+
+    public ChatRunnable(ChatActivity chatActivity, int i) {
+        this.selector = i;
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                ChatActivity$observeViewModel$1$1.scrollToTop(this.activity);
+                return;
+            case 1:
+                ChatActivity.showEmojiPanelLater(this.activity);
+                return;
+            default:
+                ChatActivity.scrollToLatest(this.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.renlezo.messenger.ui.chat;
+
+import android.view.View;
+
+import com.renlezo.messenger.ui.main.MainActivity;
+
+/**
+ * Index is passed to the handler unchanged; selector 0 means a sticker tap, others a main tab
+ * click.
+ */
+public final class ChatStickerMainClickListener implements View.OnClickListener {
+    public final int index;
+    public final int selector;
+    public final Object target;
+
+    /**
+     * Parameters are index, selector, target, in that order.
+     */
+    public ChatStickerMainClickListener(int i, int i2, Object obj) {
+        this.selector = i2;
+        this.target = obj;
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.selector) {
+            case 0:
+                StickerAdapter.onStickerTap((StickerAdapter) this.target, this.index, view);
+                return;
+            default:
+                MainActivity.onTabClick((MainActivity) this.target, this.index, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.renlezo.messenger.ui.chat
+
+import android.graphics.Color
+import android.view.View
+import com.renlezo.messenger.R
+import com.renlezo.messenger.data.websocket.ConnectionState
+import kotlinx.coroutines.flow.FlowCollector
+
+// ===============================================================================
+// CONNECTION STATUS COLLECTOR CALLBACK
+// ===============================================================================
+class ConnectionStatusCollector(private val activity: ChatActivity) : FlowCollector<ConnectionState> {
+    override suspend fun emit(value: ConnectionState) {
+        // CONNECTED is left alone here so the online collector owns the status text while
+        // connected; every other state overwrites it and hides the online dot.
+        if (value != ConnectionState.CONNECTED) {
+            activity.binding.tvContactStatus.text = when (value) {
+                ConnectionState.CONNECTING -> activity.getString(R.string.connecting)
+                ConnectionState.ERROR -> "Koneksi bermasalah…"
+                ConnectionState.DISCONNECTED -> activity.getString(R.string.disconnected)
+                else -> ""
+            }
+            activity.binding.viewOnlineDot.visibility = View.GONE
+            activity.binding.tvContactStatus.setTextColor(Color.parseColor("#B0BEC5"))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.renlezo.messenger.ui.chat
+
+import com.renlezo.messenger.data.model.Message
+import kotlinx.coroutines.flow.FlowCollector
+
+// ===============================================================================
+// MESSAGE LIST OBSERVE CALLBACK
+// ===============================================================================
+class MessageListCollector(private val activity: ChatActivity) : FlowCollector<List<Message>> {
+    override suspend fun emit(value: List<Message>) {
+        // Submits a fresh ArrayList copy, because ListAdapter skips diffing when handed the same
+        // list instance it already holds.
+        val dataWithMetadata = java.util.ArrayList(value)
+        activity.adapter.submitList(dataWithMetadata) {
+            // Gulir daftar pesan ke posisi paling atas setelah daftar diperbarui
+            scrollToTop(activity)
+        }
+    }
+
+    companion object {
+        /**
+         * Position 0 is treated as the newest message, so scrolling there after each commit keeps
+         * the latest item visible.
+         */
+        fun scrollToTop(activity: ChatActivity) {
+            activity.binding.rvMessages.scrollToPosition(0)
+        }
+    }
+}
