@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,170 +200,170 @@ public final class ActivityChatBinding {
     // block with id still holding that view's resource id, skipping construction.
     missingId: {
       id = R.id.btnAttach;
-      ImageButton btnAttach = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnAttach = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAttach == null) {
         break missingId;
       }
 
       id = R.id.btnAudioCall;
-      ImageButton btnAudioCall = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnAudioCall = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAudioCall == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnCancelReply;
-      ImageButton btnCancelReply = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnCancelReply = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelReply == null) {
         break missingId;
       }
 
       id = R.id.btnEmoji;
-      ImageButton btnEmoji = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnEmoji = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEmoji == null) {
         break missingId;
       }
 
       id = R.id.btnMore;
-      ImageButton btnMore = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnMore = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      ImageButton btnSend = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnSend = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.btnVideoCall;
-      ImageButton btnVideoCall = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnVideoCall = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnVideoCall == null) {
         break missingId;
       }
 
       id = R.id.btnVoice;
-      ImageButton btnVoice = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnVoice = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnVoice == null) {
         break missingId;
       }
 
       id = R.id.emojiView;
-      EmojiView emojiView = (EmojiView) ViewLookup.findChildViewById(rootView, id);
+      EmojiView emojiView = (EmojiView) ViewBindings.findChildViewById(rootView, id);
       if (emojiView == null) {
         break missingId;
       }
 
       id = R.id.etMessage;
-      EditText etMessage = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etMessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMessage == null) {
         break missingId;
       }
 
       id = R.id.ivContactAvatar;
-      CircleImageView ivContactAvatar = (CircleImageView) ViewLookup.findChildViewById(rootView, id);
+      CircleImageView ivContactAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactAvatar == null) {
         break missingId;
       }
 
       id = R.id.layoutEmojiStickerPanel;
-      LinearLayout layoutEmojiStickerPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutEmojiStickerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmojiStickerPanel == null) {
         break missingId;
       }
 
       id = R.id.layoutInputArea;
-      LinearLayout layoutInputArea = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutInputArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutInputArea == null) {
         break missingId;
       }
 
       id = R.id.layoutReplyPreview;
-      LinearLayout layoutReplyPreview = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutReplyPreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutReplyPreview == null) {
         break missingId;
       }
 
       id = R.id.layoutTitle;
-      LinearLayout layoutTitle = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
       id = R.id.layoutTypingIndicator;
-      LinearLayout layoutTypingIndicator = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutTypingIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTypingIndicator == null) {
         break missingId;
       }
 
       id = R.id.rvMessages;
-      RecyclerView rvMessages = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessages == null) {
         break missingId;
       }
 
       id = R.id.rvStickers;
-      RecyclerView rvStickers = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvStickers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStickers == null) {
         break missingId;
       }
 
       id = R.id.tabEmoji;
-      ImageView tabEmoji = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView tabEmoji = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabEmoji == null) {
         break missingId;
       }
 
       id = R.id.tabSticker;
-      ImageView tabSticker = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView tabSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabSticker == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvContactName;
-      TextView tvContactName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactName == null) {
         break missingId;
       }
 
       id = R.id.tvContactStatus;
-      TextView tvContactStatus = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvContactStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactStatus == null) {
         break missingId;
       }
 
       id = R.id.tvReplyPreviewName;
-      TextView tvReplyPreviewName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvReplyPreviewName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyPreviewName == null) {
         break missingId;
       }
 
       id = R.id.tvReplyPreviewText;
-      TextView tvReplyPreviewText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvReplyPreviewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyPreviewText == null) {
         break missingId;
       }
 
       id = R.id.tvTypingIndicator;
-      TextView tvTypingIndicator = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTypingIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTypingIndicator == null) {
         break missingId;
       }
 
       id = R.id.viewOnlineDot;
       // Kept as a plain View with no cast, so the layout may use any view type for this id.
-      View viewOnlineDot = ViewLookup.findChildViewById(rootView, id);
+      View viewOnlineDot = ViewBindings.findChildViewById(rootView, id);
       if (viewOnlineDot == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,49 +111,49 @@ public final class ActivityCreateStatusBinding {
     int id;
     missingId: {
       id = R.id.bottomPanel;
-      LinearLayout bottomPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnColor;
-      ImageView btnColor = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnColor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnColor == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      FloatingActionButton btnSend = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton btnSend = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.etCaption;
-      EditText etCaption = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etCaption = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCaption == null) {
         break missingId;
       }
 
       id = R.id.etTextStatus;
-      EditText etTextStatus = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etTextStatus = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etTextStatus == null) {
         break missingId;
       }
 
       id = R.id.ivMediaPreview;
-      ImageView ivMediaPreview = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivMediaPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMediaPreview == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -163,13 +163,13 @@ public final class ActivityCreateStatusBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.vvMediaPreview;
-      VideoView vvMediaPreview = (VideoView) ViewLookup.findChildViewById(rootView, id);
+      VideoView vvMediaPreview = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (vvMediaPreview == null) {
         break missingId;
       }

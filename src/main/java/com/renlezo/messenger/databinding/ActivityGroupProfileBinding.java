@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,128 +174,128 @@ public final class ActivityGroupProfileBinding implements ViewBinding {
     // set of views reaches the constructor call.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btnAddMember;
-      MaterialButton btnAddMember = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnAddMember = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddMember == null) {
         break missingId;
       }
 
       id = R.id.btnClearChat;
-      LinearLayout btnClearChat = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnClearChat = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnClearChat == null) {
         break missingId;
       }
 
       id = R.id.btnDeleteGroup;
-      LinearLayout btnDeleteGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnDeleteGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteGroup == null) {
         break missingId;
       }
 
       id = R.id.btnEditAvatar;
-      ImageButton btnEditAvatar = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnEditAvatar = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEditAvatar == null) {
         break missingId;
       }
 
       id = R.id.btnEditGroupDesc;
-      ImageButton btnEditGroupDesc = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnEditGroupDesc = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEditGroupDesc == null) {
         break missingId;
       }
 
       id = R.id.btnEditGroupName;
-      ImageButton btnEditGroupName = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnEditGroupName = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEditGroupName == null) {
         break missingId;
       }
 
       id = R.id.btnLeaveGroup;
-      LinearLayout btnLeaveGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnLeaveGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLeaveGroup == null) {
         break missingId;
       }
 
       id = R.id.btnMedia;
-      CardView btnMedia = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView btnMedia = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (btnMedia == null) {
         break missingId;
       }
 
       id = R.id.btnReportGroup;
-      LinearLayout btnReportGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnReportGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnReportGroup == null) {
         break missingId;
       }
 
       id = R.id.dividerDeleteGroup;
       // Looked up as a plain View with no cast, so any view type under this id is accepted.
-      View dividerDeleteGroup = ViewFinder.findChildViewById(rootView, id);
+      View dividerDeleteGroup = ViewBindings.findChildViewById(rootView, id);
       if (dividerDeleteGroup == null) {
         break missingId;
       }
 
       id = R.id.ivGroupAvatar;
-      CircleImageView ivGroupAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivGroupAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGroupAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivGroupCover;
-      ImageView ivGroupCover = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivGroupCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGroupCover == null) {
         break missingId;
       }
 
       id = R.id.rvMembers;
-      RecyclerView rvMembers = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMembers == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvGroupCreated;
-      TextView tvGroupCreated = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGroupCreated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupCreated == null) {
         break missingId;
       }
 
       id = R.id.tvGroupDesc;
-      TextView tvGroupDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGroupDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupDesc == null) {
         break missingId;
       }
 
       id = R.id.tvGroupMembersCount;
-      TextView tvGroupMembersCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGroupMembersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupMembersCount == null) {
         break missingId;
       }
 
       id = R.id.tvGroupName;
-      TextView tvGroupName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }
 
       id = R.id.tvMediaCount;
-      TextView tvMediaCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMediaCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMediaCount == null) {
         break missingId;
       }
 
       id = R.id.tvMembersHeaderTitle;
-      TextView tvMembersHeaderTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMembersHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembersHeaderTitle == null) {
         break missingId;
       }

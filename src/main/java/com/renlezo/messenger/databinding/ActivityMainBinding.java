@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomNav;
-      View bottomNav = ViewFinder.findChildViewById(rootView, id);
+      View bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ActivityMainBinding implements ViewBinding {
       LayoutFloatingTabBarBinding binding_bottomNav = LayoutFloatingTabBarBinding.bind(bottomNav);
 
       id = R.id.viewPagerMain;
-      ViewPager2 viewPagerMain = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPagerMain = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPagerMain == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,85 +131,85 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // named in the exception.
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnLogout;
-      MaterialButton btnLogout = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnLogout = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.btnSimpan;
-      MaterialButton btnSimpan = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnSimpan = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSimpan == null) {
         break missingId;
       }
 
       id = R.id.btnTautkanPerangkat;
-      MaterialButton btnTautkanPerangkat = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnTautkanPerangkat = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTautkanPerangkat == null) {
         break missingId;
       }
 
       id = R.id.cardFCM;
-      LinearLayout cardFCM = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout cardFCM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardFCM == null) {
         break missingId;
       }
 
       id = R.id.cardStandalone;
-      LinearLayout cardStandalone = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout cardStandalone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardStandalone == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rbFCM;
-      RadioButton rbFCM = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton rbFCM = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFCM == null) {
         break missingId;
       }
 
       id = R.id.rbStandalone;
-      RadioButton rbStandalone = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton rbStandalone = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbStandalone == null) {
         break missingId;
       }
 
       id = R.id.spinnerDarkMode;
-      Spinner spinnerDarkMode = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner spinnerDarkMode = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerDarkMode == null) {
         break missingId;
       }
 
       id = R.id.spinnerTabOrder;
-      Spinner spinnerTabOrder = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner spinnerTabOrder = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerTabOrder == null) {
         break missingId;
       }
 
       id = R.id.spinnerTheme;
-      Spinner spinnerTheme = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner spinnerTheme = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerTheme == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvAboutVersion;
-      TextView tvAboutVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAboutVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutVersion == null) {
         break missingId;
       }

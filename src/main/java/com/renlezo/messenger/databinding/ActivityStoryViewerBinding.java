@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,80 +125,80 @@ public final class ActivityStoryViewerBinding {
     // code after the block can name it.
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.headerContainer;
-      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      CircleImageView ivProfile = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.ivStoryImage;
-      ImageView ivStoryImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivStoryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStoryImage == null) {
         break missingId;
       }
 
       id = R.id.tvCaption;
-      TextView tvCaption = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvStoryText;
-      TextView tvStoryText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvStoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStoryText == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvViewCount;
-      TextView tvViewCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvViewCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewCount == null) {
         break missingId;
       }
 
       id = R.id.viewCountContainer;
-      LinearLayout viewCountContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewCountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCountContainer == null) {
         break missingId;
       }
 
       id = R.id.viewTapLeft;
       // The tap zones are only checked to exist, so any View type is accepted for them.
-      View viewTapLeft = ViewFinder.findChildViewById(rootView, id);
+      View viewTapLeft = ViewBindings.findChildViewById(rootView, id);
       if (viewTapLeft == null) {
         break missingId;
       }
 
       id = R.id.viewTapRight;
-      View viewTapRight = ViewFinder.findChildViewById(rootView, id);
+      View viewTapRight = ViewBindings.findChildViewById(rootView, id);
       if (viewTapRight == null) {
         break missingId;
       }
 
       id = R.id.vvStoryVideo;
-      VideoView vvStoryVideo = (VideoView) ViewFinder.findChildViewById(rootView, id);
+      VideoView vvStoryVideo = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (vvStoryVideo == null) {
         break missingId;
       }

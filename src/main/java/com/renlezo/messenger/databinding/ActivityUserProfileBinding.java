@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +165,7 @@ public final class ActivityUserProfileBinding {
     // null, and it feeds the error message below.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -173,79 +173,79 @@ public final class ActivityUserProfileBinding {
       id = R.id.btnBlock;
       // btnBlock and btnReport are cast to TextView, not to a button class. A layout that makes
       // them a Button still passes, because Button extends TextView.
-      TextView btnBlock = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnBlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBlock == null) {
         break missingId;
       }
 
       id = R.id.btnBlockContainer;
-      LinearLayout btnBlockContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnBlockContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBlockContainer == null) {
         break missingId;
       }
 
       id = R.id.btnCopyRenlezoCode;
-      ImageView btnCopyRenlezoCode = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnCopyRenlezoCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCopyRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.btnMedia;
-      LinearLayout btnMedia = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnMedia = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMedia == null) {
         break missingId;
       }
 
       id = R.id.btnReport;
-      TextView btnReport = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
       id = R.id.btnReportContainer;
-      LinearLayout btnReportContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnReportContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnReportContainer == null) {
         break missingId;
       }
 
       id = R.id.btnSearch;
-      LinearLayout btnSearch = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
       id = R.id.btnVideoCall;
-      LinearLayout btnVideoCall = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnVideoCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnVideoCall == null) {
         break missingId;
       }
 
       id = R.id.btnVoiceCall;
-      LinearLayout btnVoiceCall = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnVoiceCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnVoiceCall == null) {
         break missingId;
       }
 
       id = R.id.ivUserAvatar;
-      CircleImageView ivUserAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivUserAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivUserCover;
-      ImageView ivUserCover = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivUserCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
       }
 
       id = R.id.layoutRenlezoCode;
-      LinearLayout layoutRenlezoCode = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutRenlezoCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.rvCommonGroups;
-      RecyclerView rvCommonGroups = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvCommonGroups = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCommonGroups == null) {
         break missingId;
       }
@@ -253,49 +253,49 @@ public final class ActivityUserProfileBinding {
       // This is the androidx Toolbar; a platform Toolbar under this ID would throw
       // ClassCastException.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvCommonGroupsTitle;
-      TextView tvCommonGroupsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCommonGroupsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommonGroupsTitle == null) {
         break missingId;
       }
 
       id = R.id.tvMediaCount;
-      TextView tvMediaCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMediaCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMediaCount == null) {
         break missingId;
       }
 
       id = R.id.tvNoCommonGroups;
-      TextView tvNoCommonGroups = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvNoCommonGroups = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoCommonGroups == null) {
         break missingId;
       }
 
       id = R.id.tvUserName;
-      TextView tvUserName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.tvUserPhone;
-      TextView tvUserPhone = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserPhone == null) {
         break missingId;
       }
 
       id = R.id.tvUserRenlezoCode;
-      TextView tvUserRenlezoCode = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserRenlezoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.tvUserStatus;
-      TextView tvUserStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserStatus == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,31 +85,31 @@ public final class DialogCallContactPickerBinding {
     // Breaking out of this label leaves id set to the first child that could not be found.
     missingId: {
       id = R.id.btnClosePicker;
-      ImageButton btnClosePicker = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnClosePicker = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClosePicker == null) {
         break missingId;
       }
 
       id = R.id.etSearchContactCall;
-      EditText etSearchContactCall = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etSearchContactCall = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearchContactCall == null) {
         break missingId;
       }
 
       id = R.id.pbLoadingCallPicker;
-      ProgressBar pbLoadingCallPicker = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbLoadingCallPicker = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingCallPicker == null) {
         break missingId;
       }
 
       id = R.id.rvContactsCallPicker;
-      RecyclerView rvContactsCallPicker = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvContactsCallPicker = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContactsCallPicker == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyCallPicker;
-      TextView tvEmptyCallPicker = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvEmptyCallPicker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyCallPicker == null) {
         break missingId;
       }

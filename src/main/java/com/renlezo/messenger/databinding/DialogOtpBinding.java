@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +78,25 @@ public final class DialogOtpBinding {
     // On the first null lookup control leaves the block, and id names that view.
     missingId: {
       id = R.id.btnVerify;
-      MaterialButton btnVerify = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnVerify = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnVerify == null) {
         break missingId;
       }
 
       id = R.id.etOtpCode;
-      TextInputEditText etOtpCode = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText etOtpCode = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etOtpCode == null) {
         break missingId;
       }
 
       id = R.id.progressOtp;
-      ProgressBar progressOtp = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressOtp = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressOtp == null) {
         break missingId;
       }
 
       id = R.id.tvOtpMessage;
-      TextView tvOtpMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvOtpMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtpMessage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,37 +84,37 @@ public final class DialogQrCodeBinding {
     // holds that ID, so the message names the first absent view only.
     missingId: {
       id = R.id.btnQrCopyCode;
-      ImageView btnQrCopyCode = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnQrCopyCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnQrCopyCode == null) {
         break missingId;
       }
 
       id = R.id.ivQrCode;
-      ImageView ivQrCode = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
       id = R.id.layoutQrRenlezoCode;
-      LinearLayout layoutQrRenlezoCode = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutQrRenlezoCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutQrRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.tvQrName;
-      TextView tvQrName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvQrName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQrName == null) {
         break missingId;
       }
 
       id = R.id.tvQrRenlezoCode;
-      TextView tvQrRenlezoCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvQrRenlezoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQrRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.tvQrUsername;
-      TextView tvQrUsername = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvQrUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQrUsername == null) {
         break missingId;
       }

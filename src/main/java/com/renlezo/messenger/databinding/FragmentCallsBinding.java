@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,19 +70,19 @@ public final class FragmentCallsBinding {
     // ClassCastException if the view has a different type.
     missingId: {
       id = R.id.rvCalls;
-      RecyclerView rvCalls = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvCalls = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCalls == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyState;
-      TextView tvEmptyState = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEmptyState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyState == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

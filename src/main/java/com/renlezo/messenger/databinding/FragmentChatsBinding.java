@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +92,7 @@ public final class FragmentChatsBinding {
     // reported even if several are absent.
     missingId: {
       id = R.id.btnSettings;
-      ImageButton btnSettings = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class FragmentChatsBinding {
       id = R.id.fabNewChat;
       // The cast requires that view to be a FloatingActionButton or a subclass; a different widget
       // with this ID throws ClassCastException rather than reporting it missing.
-      FloatingActionButton fabNewChat = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fabNewChat = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabNewChat == null) {
         break missingId;
       }
 
       id = R.id.fabNewGroup;
-      FloatingActionButton fabNewGroup = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fabNewGroup = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabNewGroup == null) {
         break missingId;
       }
 
       id = R.id.layoutEmpty;
-      LinearLayout layoutEmpty = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.progressLoading;
-      ProgressBar progressLoading = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.rvConversations;
-      RecyclerView rvConversations = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvConversations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvConversations == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

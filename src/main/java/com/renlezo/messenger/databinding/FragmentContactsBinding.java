@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +122,7 @@ public final class FragmentContactsBinding {
     // skipped, so several missing views show up one per failed bind.
     missingId: {
       id = R.id.btnAddFriendToolbar;
-      ImageButton btnAddFriendToolbar = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnAddFriendToolbar = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddFriendToolbar == null) {
         break missingId;
       }
@@ -130,43 +130,43 @@ public final class FragmentContactsBinding {
       id = R.id.btnTabFriends;
       // Both tab buttons must be MaterialButton or a subclass; a plain Button with this ID makes
       // the cast throw ClassCastException, not the missing-view error.
-      MaterialButton btnTabFriends = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnTabFriends = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTabFriends == null) {
         break missingId;
       }
 
       id = R.id.btnTabRequests;
-      MaterialButton btnTabRequests = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnTabRequests = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTabRequests == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      EditText etSearch = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.fabAddFriend;
-      FloatingActionButton fabAddFriend = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fabAddFriend = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabAddFriend == null) {
         break missingId;
       }
 
       id = R.id.layoutEmpty;
-      LinearLayout layoutEmpty = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.layoutTabs;
-      LinearLayout layoutTabs = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTabs == null) {
         break missingId;
       }
 
       id = R.id.progressLoading;
-      ProgressBar progressLoading = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
@@ -174,31 +174,31 @@ public final class FragmentContactsBinding {
       id = R.id.rvContacts;
       // rvContacts and rvRequests are separate required lists; removing either from the layout
       // makes every bind fail even if it is only hidden in use.
-      RecyclerView rvContacts = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvContacts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContacts == null) {
         break missingId;
       }
 
       id = R.id.rvRequests;
-      RecyclerView rvRequests = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvRequests = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRequests == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyIcon;
-      TextView tvEmptyIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEmptyIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyIcon == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyMessage;
-      TextView tvEmptyMessage = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEmptyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyMessage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,43 +145,43 @@ public final class FragmentProfileBinding {
     // edit that drops several reports only the earliest in this order.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btnChangeAvatar;
-      ImageView btnChangeAvatar = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnChangeAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeAvatar == null) {
         break missingId;
       }
 
       id = R.id.btnCopyRenlezoCode;
-      ImageView btnCopyRenlezoCode = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnCopyRenlezoCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCopyRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.btnLogout;
-      MaterialButton btnLogout = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnLogout = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.btnShowQRCode;
-      ImageButton btnShowQRCode = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnShowQRCode = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowQRCode == null) {
         break missingId;
       }
 
       id = R.id.btnTautkanPerangkat;
-      MaterialButton btnTautkanPerangkat = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnTautkanPerangkat = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTautkanPerangkat == null) {
         break missingId;
       }
 
       id = R.id.flAvatarContainer;
-      FrameLayout flAvatarContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout flAvatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAvatarContainer == null) {
         break missingId;
       }
@@ -189,19 +189,19 @@ public final class FragmentProfileBinding {
       id = R.id.ivProfileAvatar;
       // The avatar must be a CircleImageView or a subclass; a plain ImageView with this ID makes
       // the cast throw ClassCastException.
-      CircleImageView ivProfileAvatar = (CircleImageView) ViewLookup.findChildViewById(rootView, id);
+      CircleImageView ivProfileAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfileAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivUserCover;
-      ImageView ivUserCover = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivUserCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserCover == null) {
         break missingId;
       }
 
       id = R.id.layoutRenlezoCode;
-      LinearLayout layoutRenlezoCode = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutRenlezoCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRenlezoCode == null) {
         break missingId;
       }
@@ -209,49 +209,49 @@ public final class FragmentProfileBinding {
       id = R.id.toolbar;
       // Every required view must resolve from rootView, so a view moved into a separately inflated
       // or stubbed layout makes bind fail.
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvAppReleaseDate;
-      TextView tvAppReleaseDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvAppReleaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppReleaseDate == null) {
         break missingId;
       }
 
       id = R.id.tvAppVersion;
-      TextView tvAppVersion = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      TextView tvEmail = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tvFullName;
-      TextView tvFullName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvFullName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }
 
       id = R.id.tvPhone;
-      TextView tvPhone = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tvRenlezoCode;
-      TextView tvRenlezoCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvRenlezoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRenlezoCode == null) {
         break missingId;
       }
 
       id = R.id.tvUsername;
-      TextView tvUsername = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import K1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,37 +98,37 @@ public final class ItemContactBinding implements ViewBinding {
       id = R.id.btnActionCall;
       // If a view with this id has another type, the cast throws ClassCastException rather than
       // the missing-view error.
-      ImageButton btnActionCall = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnActionCall = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActionCall == null) {
         break missingId;
       }
 
       id = R.id.btnActionChat;
-      ImageButton btnActionChat = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnActionChat = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActionChat == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      CircleImageView ivAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvFullName;
-      TextView tvFullName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFullName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }
 
       id = R.id.tvUsername;
-      TextView tvUsername = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
       id = R.id.viewOnlineBadge;
-      View viewOnlineBadge = ViewFinder.findChildViewById(rootView, id);
+      View viewOnlineBadge = ViewBindings.findChildViewById(rootView, id);
       if (viewOnlineBadge == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import K1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,37 +93,37 @@ public final class ItemConversationBinding implements ViewBinding {
       id = R.id.ivAvatar;
       // A view found under this id but of another class fails the cast instead of reaching the
       // null check.
-      CircleImageView ivAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvLastMessage;
-      TextView tvLastMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvLastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastMessage == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvUnreadCount;
-      TextView tvUnreadCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUnreadCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnreadCount == null) {
         break missingId;
       }
 
       id = R.id.viewOnlineDot;
-      View viewOnlineDot = ViewFinder.findChildViewById(rootView, id);
+      View viewOnlineDot = ViewBindings.findChildViewById(rootView, id);
       if (viewOnlineDot == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import K1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,50 +105,50 @@ public final class ItemFriendRequestBinding implements ViewBinding {
     missingId: {
       id = R.id.btnAccept;
       // Both buttons must be MaterialButton; a plain Button under this id makes the cast throw.
-      MaterialButton btnAccept = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnAccept = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnReject;
-      MaterialButton btnReject = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnReject = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      CircleImageView ivAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.layoutActions;
       // The two containers are bound as LinearLayout and must stay that type in the layout.
-      LinearLayout layoutActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActions == null) {
         break missingId;
       }
 
       id = R.id.layoutUserInfo;
-      LinearLayout layoutUserInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutUserInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfo == null) {
         break missingId;
       }
 
       id = R.id.tvFullName;
-      TextView tvFullName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFullName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }
 
       id = R.id.tvRequestDate;
-      TextView tvRequestDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRequestDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRequestDate == null) {
         break missingId;
       }
 
       id = R.id.tvUsername;
-      TextView tvUsername = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import K1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,31 +91,31 @@ public final class ItemGroupMemberBinding implements ViewBinding {
       id = R.id.btnMemberAction;
       // The action view must be an ImageButton; a view of another class under this id makes the
       // cast fail.
-      ImageButton btnMemberAction = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnMemberAction = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMemberAction == null) {
         break missingId;
       }
 
       id = R.id.ivMemberAvatar;
-      CircleImageView ivMemberAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivMemberAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMemberAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvMemberName;
-      TextView tvMemberName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMemberName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemberName == null) {
         break missingId;
       }
 
       id = R.id.tvMemberRoleBadge;
-      TextView tvMemberRoleBadge = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMemberRoleBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemberRoleBadge == null) {
         break missingId;
       }
 
       id = R.id.tvMemberUsername;
-      TextView tvMemberUsername = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMemberUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemberUsername == null) {
         break missingId;
       }

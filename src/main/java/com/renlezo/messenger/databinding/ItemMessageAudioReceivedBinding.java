@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import K1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,56 +108,56 @@ public final class ItemMessageAudioReceivedBinding implements ViewBinding {
       id = R.id.btnPlayPause;
       // The play/pause control is bound as ImageView, so any ImageView subclass in the layout
       // works, but another view type fails the cast.
-      ImageView btnPlayPause = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.layoutReply;
-      LinearLayout layoutReply = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutReply == null) {
         break missingId;
       }
 
       id = R.id.seekBarAudio;
       // The layout must use a SeekBar, or a subclass of it, under this id.
-      SeekBar seekBarAudio = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+      SeekBar seekBarAudio = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarAudio == null) {
         break missingId;
       }
 
       id = R.id.tvAudioDuration;
-      TextView tvAudioDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAudioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioDuration == null) {
         break missingId;
       }
 
       id = R.id.tvForwarded;
-      TextView tvForwarded = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvForwarded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForwarded == null) {
         break missingId;
       }
 
       id = R.id.tvReplyName;
-      TextView tvReplyName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;
       }
 
       id = R.id.tvReplyPreview;
-      TextView tvReplyPreview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyPreview == null) {
         break missingId;
       }
 
       id = R.id.tvSenderName;
-      TextView tvSenderName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSenderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import K1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,43 +108,43 @@ public final class ItemMessageAudioSentBinding implements ViewBinding {
       id = R.id.btnPlayPause;
       // Bound as ImageView; a view of an unrelated class under this id makes the cast throw before
       // the null check.
-      ImageView btnPlayPause = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.layoutReply;
-      LinearLayout layoutReply = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutReply == null) {
         break missingId;
       }
 
       id = R.id.seekBarAudio;
-      SeekBar seekBarAudio = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+      SeekBar seekBarAudio = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarAudio == null) {
         break missingId;
       }
 
       id = R.id.tvAudioDuration;
-      TextView tvAudioDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAudioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioDuration == null) {
         break missingId;
       }
 
       id = R.id.tvForwarded;
-      TextView tvForwarded = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvForwarded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForwarded == null) {
         break missingId;
       }
 
       id = R.id.tvReplyName;
-      TextView tvReplyName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;
       }
 
       id = R.id.tvReplyPreview;
-      TextView tvReplyPreview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyPreview == null) {
         break missingId;
       }
@@ -152,13 +152,13 @@ public final class ItemMessageAudioSentBinding implements ViewBinding {
       id = R.id.tvStatus;
       // The sent row requires tvStatus; a layout without it fails binding here even if the other
       // views exist.
-      TextView tvStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

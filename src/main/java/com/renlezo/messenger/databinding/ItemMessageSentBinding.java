@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,49 +142,49 @@ public final class ItemMessageSentBinding implements ViewBinding {
     // found, so the error below names that view.
     missingId: {
       id = R.id.ivAttachment;
-      ImageView ivAttachment = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAttachment = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachment == null) {
         break missingId;
       }
 
       id = R.id.layoutReply;
-      LinearLayout layoutReply = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutReply = ViewBindings.findChildViewById(rootView, id);
       if (layoutReply == null) {
         break missingId;
       }
 
       id = R.id.tvForwarded;
-      TextView tvForwarded = ViewFinder.findChildViewById(rootView, id);
+      TextView tvForwarded = ViewBindings.findChildViewById(rootView, id);
       if (tvForwarded == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReplyName;
-      TextView tvReplyName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyName = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;
       }
 
       id = R.id.tvReplyPreview;
-      TextView tvReplyPreview = ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyPreview = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyPreview == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = ViewFinder.findChildViewById(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

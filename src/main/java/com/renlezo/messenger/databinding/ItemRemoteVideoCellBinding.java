@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,13 +121,13 @@ public final class ItemRemoteVideoCellBinding implements ViewBinding {
     // that was missing.
     missingId: {
       id = R.id.ivParticipantAvatarPlaceholder;
-      CircleImageView ivParticipantAvatarPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivParticipantAvatarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivParticipantAvatarPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.layoutVideoPlaceholder;
-      LinearLayout layoutVideoPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutVideoPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoPlaceholder == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class ItemRemoteVideoCellBinding implements ViewBinding {
       id = R.id.remoteVideoRenderer;
       // The video renderer is found and bound like the other views; this class does not initialise
       // or release it.
-      SurfaceViewRenderer remoteVideoRenderer = ViewFinder.findChildViewById(rootView, id);
+      SurfaceViewRenderer remoteVideoRenderer = ViewBindings.findChildViewById(rootView, id);
       if (remoteVideoRenderer == null) {
         break missingId;
       }
 
       id = R.id.tvParticipantNamePlaceholder;
-      TextView tvParticipantNamePlaceholder = ViewFinder.findChildViewById(rootView, id);
+      TextView tvParticipantNamePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (tvParticipantNamePlaceholder == null) {
         break missingId;
       }
 
       id = R.id.tvParticipantNameTag;
-      TextView tvParticipantNameTag = ViewFinder.findChildViewById(rootView, id);
+      TextView tvParticipantNameTag = ViewBindings.findChildViewById(rootView, id);
       if (tvParticipantNameTag == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,19 +101,19 @@ public final class ItemStoryViewerBinding implements ViewBinding {
     // Lookups stop at the first missing view; id keeps that view's id so the error can name it.
     missingId: {
       id = R.id.ivViewerAvatar;
-      CircleImageView ivViewerAvatar = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivViewerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivViewerAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvViewedTime;
-      TextView tvViewedTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvViewedTime = ViewBindings.findChildViewById(rootView, id);
       if (tvViewedTime == null) {
         break missingId;
       }
 
       id = R.id.tvViewerName;
-      TextView tvViewerName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvViewerName = ViewBindings.findChildViewById(rootView, id);
       if (tvViewerName == null) {
         break missingId;
       }

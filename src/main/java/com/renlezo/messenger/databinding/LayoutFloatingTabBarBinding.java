@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,7 +220,7 @@ public final class LayoutFloatingTabBarBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.bottomNavContainer;
-      LinearLayout bottomNavContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomNavContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavContainer == null) {
         break missingId;
       }
@@ -231,97 +231,97 @@ public final class LayoutFloatingTabBarBinding implements ViewBinding {
       CardView cardFloatingNav = (CardView) rootView;
 
       id = R.id.ivTabCalls;
-      ImageView ivTabCalls = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTabCalls = ViewBindings.findChildViewById(rootView, id);
       if (ivTabCalls == null) {
         break missingId;
       }
 
       id = R.id.ivTabChats;
-      ImageView ivTabChats = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTabChats = ViewBindings.findChildViewById(rootView, id);
       if (ivTabChats == null) {
         break missingId;
       }
 
       id = R.id.ivTabContacts;
-      ImageView ivTabContacts = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTabContacts = ViewBindings.findChildViewById(rootView, id);
       if (ivTabContacts == null) {
         break missingId;
       }
 
       id = R.id.ivTabProfile;
-      CircleImageView ivTabProfile = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivTabProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivTabProfile == null) {
         break missingId;
       }
 
       id = R.id.ivTabStatus;
-      ImageView ivTabStatus = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTabStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivTabStatus == null) {
         break missingId;
       }
 
       id = R.id.tabCalls;
-      FrameLayout tabCalls = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout tabCalls = ViewBindings.findChildViewById(rootView, id);
       if (tabCalls == null) {
         break missingId;
       }
 
       id = R.id.tabChats;
-      FrameLayout tabChats = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout tabChats = ViewBindings.findChildViewById(rootView, id);
       if (tabChats == null) {
         break missingId;
       }
 
       id = R.id.tabContacts;
-      FrameLayout tabContacts = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout tabContacts = ViewBindings.findChildViewById(rootView, id);
       if (tabContacts == null) {
         break missingId;
       }
 
       id = R.id.tabProfile;
-      FrameLayout tabProfile = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout tabProfile = ViewBindings.findChildViewById(rootView, id);
       if (tabProfile == null) {
         break missingId;
       }
 
       id = R.id.tabStatus;
-      FrameLayout tabStatus = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout tabStatus = ViewBindings.findChildViewById(rootView, id);
       if (tabStatus == null) {
         break missingId;
       }
 
       id = R.id.tvBadgeChats;
-      TextView tvBadgeChats = ViewFinder.findChildViewById(rootView, id);
+      TextView tvBadgeChats = ViewBindings.findChildViewById(rootView, id);
       if (tvBadgeChats == null) {
         break missingId;
       }
 
       id = R.id.tvTabCalls;
-      TextView tvTabCalls = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTabCalls = ViewBindings.findChildViewById(rootView, id);
       if (tvTabCalls == null) {
         break missingId;
       }
 
       id = R.id.tvTabChats;
-      TextView tvTabChats = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTabChats = ViewBindings.findChildViewById(rootView, id);
       if (tvTabChats == null) {
         break missingId;
       }
 
       id = R.id.tvTabContacts;
-      TextView tvTabContacts = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTabContacts = ViewBindings.findChildViewById(rootView, id);
       if (tvTabContacts == null) {
         break missingId;
       }
 
       id = R.id.tvTabProfile;
-      TextView tvTabProfile = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTabProfile = ViewBindings.findChildViewById(rootView, id);
       if (tvTabProfile == null) {
         break missingId;
       }
 
       id = R.id.tvTabStatus;
-      TextView tvTabStatus = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTabStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvTabStatus == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,25 +109,25 @@ public final class LayoutStoryViewersBottomSheetBinding implements ViewBinding {
     // ends the lookups.
     missingId: {
       id = R.id.pbLoading;
-      ProgressBar pbLoading = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.rvViewers;
-      RecyclerView rvViewers = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvViewers = ViewBindings.findChildViewById(rootView, id);
       if (rvViewers == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView tvEmpty = ViewFinder.findChildViewById(rootView, id);
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tvSheetTitle;
-      TextView tvSheetTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSheetTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSheetTitle == null) {
         break missingId;
       }

@@ -14,40 +14,40 @@ class SettingsManager(context: Context) {
      */
     private val prefs: SharedPreferences = context.getSharedPreferences("renlezo_settings", Context.MODE_PRIVATE)
 
-    fun getTheme(): String {
-        // Falls back to THEME_OCEAN when the key is missing. Stored values are not checked against
-        // the theme constants.
-        return prefs.getString(KEY_THEME, THEME_OCEAN) ?: THEME_OCEAN
-    }
-
-    fun setTheme(theme: String) {
-        prefs.edit().putString(KEY_THEME, theme).apply()
-    }
-
-    fun getDarkMode(): Int {
-        // A missing key reads as DARK_MODE_SYSTEM (0).
-        return prefs.getInt(KEY_DARK_MODE, DARK_MODE_SYSTEM)
-    }
-
-    fun setDarkMode(mode: Int) {
-        prefs.edit().putInt(KEY_DARK_MODE, mode).apply()
-    }
-
-    fun getTabOrder(): String {
-        val savedOrder = prefs.getString(KEY_TAB_ORDER, "0,1,2,3,4") ?: "0,1,2,3,4"
-        // Any saved order without "4" is replaced by the default. For example, "0,1,2,3" reads
-        // back as "0,1,2,3,4".
-        return if (!savedOrder.contains("4")) {
-            "0,1,2,3,4"
-        } else {
-            savedOrder
+    var theme: String
+        get() {
+            // Falls back to THEME_OCEAN when the key is missing. Stored values are not checked against
+            // the theme constants.
+            return prefs.getString(KEY_THEME, THEME_OCEAN) ?: THEME_OCEAN
         }
-    }
+        set(theme) {
+            prefs.edit().putString(KEY_THEME, theme).apply()
+        }
 
-    fun setTabOrder(order: String) {
-        // apply() writes in the background; a read right after this returns the new value.
-        prefs.edit().putString(KEY_TAB_ORDER, order).apply()
-    }
+    var darkMode: Int
+        get() {
+            // A missing key reads as DARK_MODE_SYSTEM (0).
+            return prefs.getInt(KEY_DARK_MODE, DARK_MODE_SYSTEM)
+        }
+        set(mode) {
+            prefs.edit().putInt(KEY_DARK_MODE, mode).apply()
+        }
+
+    var tabOrder: String
+        get() {
+            val savedOrder = prefs.getString(KEY_TAB_ORDER, "0,1,2,3,4") ?: "0,1,2,3,4"
+            // Any saved order without "4" is replaced by the default. For example, "0,1,2,3" reads
+            // back as "0,1,2,3,4".
+            return if (!savedOrder.contains("4")) {
+                "0,1,2,3,4"
+            } else {
+                savedOrder
+            }
+        }
+        set(order) {
+            // apply() writes in the background; a read right after this returns the new value.
+            prefs.edit().putString(KEY_TAB_ORDER, order).apply()
+        }
 
     fun isBiometricEnabled(): Boolean {
         return prefs.getBoolean(KEY_BIOMETRIC_ENABLED, false)

@@ -1,8 +1,8 @@
 package com.renlezo.messenger.data.websocket;
 
-import stdlib.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Exactly four states; the declaration order fixes ordinal() values.

@@ -116,7 +116,7 @@ class SettingsActivity : BaseActivity() {
         lifecycleScope.launch {
             // Without a stored token nothing is requested, and the default "standalone" selection
             // stays.
-            val token = sessionManager.getTokenFlow().first() ?: return@launch
+            val token = sessionManager.tokenFlow.first() ?: return@launch
             val api = RetrofitClient.create { token }
             try {
                 val resp = api.getNotificationSettings()
@@ -136,7 +136,7 @@ class SettingsActivity : BaseActivity() {
         binding.btnSimpan.isEnabled    = false
 
         lifecycleScope.launch {
-            val token = sessionManager.getTokenFlow().first() ?: return@launch
+            val token = sessionManager.tokenFlow.first() ?: return@launch
             val api   = RetrofitClient.create { token }
             try {
                 val resp = api.updateNotificationMode(mapOf("mode" to currentMode))

@@ -125,7 +125,7 @@ class StatusFragment : Fragment() {
         binding.myStatusContainer.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 val mainActivity = requireActivity() as MainActivity
-                val currentUserId = mainActivity.sessionManager.getUserIdFlow().first()
+                val currentUserId = mainActivity.sessionManager.userIdFlow.first()
                 val stories = viewModel.stories.value
                 // Reads the current StateFlow snapshot at tap time; a tap before the first fetch
                 // completes falls through to the media picker.
@@ -159,7 +159,7 @@ class StatusFragment : Fragment() {
                 val mainActivity = requireActivity() as MainActivity
                 // Waits for the first stored user id on every emission; if the flow never emits,
                 // this collector stalls.
-                val currentUserId = mainActivity.sessionManager.getUserIdFlow().first()
+                val currentUserId = mainActivity.sessionManager.userIdFlow.first()
 
                 // Find myself in the stories list
                 val myStoryGroup = storyGroups.find { it.user.id == currentUserId }
