@@ -1,6 +1,7 @@
 package com.renlezo.messenger.ui.auth
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -73,7 +74,7 @@ class AuthActivity : BaseActivity() {
             MaterialAlertDialogBuilder(this)
                 .setTitle("⚠️ Perangkat Berpindah")
                 .setMessage(msg)
-                .setPositiveButton("Mengerti") { dialog, _ -> dialog.dismiss() }
+                .setPositiveButton("Mengerti", AuthDialogClickListener())
                 .show()
         }
     }
@@ -134,8 +135,8 @@ class AuthActivity : BaseActivity() {
             binding.btnSwitchEmail.visibility = android.view.View.VISIBLE
         }
 
-        binding.btnSwitchPhone.setOnClickListener { onPhoneModeClick() }
-        binding.btnSwitchEmail.setOnClickListener { onEmailModeClick() }
+        binding.btnSwitchPhone.setOnClickListener(AuthActivityClickListener(this, 0))
+        binding.btnSwitchEmail.setOnClickListener(AuthActivityClickListener(this, 1))
         // Applies the initial highlight and field visibility, since the click listeners only run
         // on user taps.
         updateModeUI()
@@ -180,42 +181,44 @@ class AuthActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.btnSubmit.setOnClickListener {
-            if (isLoginMode) {
-                if (isPhoneMode) {
-                    val code = binding.etCountryCode.text.toString().trim()
-                    val phone = binding.etPhone.text.toString().trim()
-                    // Country code and phone are concatenated with no separator or validation; an
-                    // empty field just yields a shorter identifier and any checking is left to the
-                    // view model.
-                    viewModel.requestPhoneLoginOTP("$code$phone")
-                } else {
-                    val email = binding.etEmail.text.toString().trim()
-                    viewModel.requestLoginOTP(email)
-                }
-            } else {
-                val username = binding.etUsername.text.toString().trim()
-                val fullName = binding.etFullName.text.toString().trim()
-                val category = binding.actvRoleCategory.text.toString()
-                val role = when {
-                    // The role is derived from the visible dropdown text, not a selected index:
-                    // "Kota Bogor" is checked before "Lainnya", and any other text, including an
-                    // empty field when nothing was picked, falls back to "user".
-                    category.contains("Kota Bogor", ignoreCase = true) -> "asn_kotabogor"
-                    category.contains("Lainnya", ignoreCase = true) -> "asn_lainnya"
-                    else -> "user"
-                }
+        binding.btnSubmit.setOnClickListener(AuthActivityClickListener(this, 2))
+    }
 
-                if (isPhoneMode) {
-                    val code = binding.etCountryCode.text.toString().trim()
-                    val phone = binding.etPhone.text.toString().trim()
-                    viewModel.requestPhoneRegisterOTP("$code$phone", username, fullName, role)
-                } else {
-                    val email = binding.etEmail.text.toString().trim()
-                    // Email registration does not pass the role, so the selected category only
-                    // reaches the server on the phone path.
-                    viewModel.requestRegisterOTP(email, username, fullName)
-                }
+    private fun onSubmitClick() {
+        if (isLoginMode) {
+            if (isPhoneMode) {
+                val code = binding.etCountryCode.text.toString().trim()
+                val phone = binding.etPhone.text.toString().trim()
+                // Country code and phone are concatenated with no separator or validation; an
+                // empty field just yields a shorter identifier and any checking is left to the
+                // view model.
+                viewModel.requestPhoneLoginOTP("$code$phone")
+            } else {
+                val email = binding.etEmail.text.toString().trim()
+                viewModel.requestLoginOTP(email)
+            }
+        } else {
+            val username = binding.etUsername.text.toString().trim()
+            val fullName = binding.etFullName.text.toString().trim()
+            val category = binding.actvRoleCategory.text.toString()
+            val role = when {
+                // The role is derived from the visible dropdown text, not a selected index:
+                // "Kota Bogor" is checked before "Lainnya", and any other text, including an
+                // empty field when nothing was picked, falls back to "user".
+                category.contains("Kota Bogor", ignoreCase = true) -> "asn_kotabogor"
+                category.contains("Lainnya", ignoreCase = true) -> "asn_lainnya"
+                else -> "user"
+            }
+
+            if (isPhoneMode) {
+                val code = binding.etCountryCode.text.toString().trim()
+                val phone = binding.etPhone.text.toString().trim()
+                viewModel.requestPhoneRegisterOTP("$code$phone", username, fullName, role)
+            } else {
+                val email = binding.etEmail.text.toString().trim()
+                // Email registration does not pass the role, so the selected category only
+                // reaches the server on the phone path.
+                viewModel.requestRegisterOTP(email, username, fullName)
             }
         }
     }
@@ -274,7 +277,13 @@ class AuthActivity : BaseActivity() {
         // The current* fields are updated before this early return, so a repeated OTPSent while
         // the dialog is open retargets the existing Verify button to the newest identifier, type
         // and role instead of stacking a second dialog.
-        if (otpDialog?.isShowing == true) return
+        // A failed verify ends here too: the existing dialog's Verify button and spinner are reset
+        // so the user can retry.
+        if (otpDialog?.isShowing == true) {
+            otpDialog?.findViewById<MaterialButton>(R.id.btnVerify)?.isEnabled = true
+            otpDialog?.findViewById<ProgressBar>(R.id.progressOtp)?.visibility = android.view.View.GONE
+            return
+        }
 
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_otp, null)
         val etOtp = dialogView.findViewById<EditText>(R.id.etOtpCode)
@@ -294,9 +303,8 @@ class AuthActivity : BaseActivity() {
             // Content is not checked to be digits here.
             if (code.length == 6) {
                 progressOtp.visibility = android.view.View.VISIBLE
-                // The verify button stays disabled and the spinner visible after this; nothing in
-                // this dialog re-enables them on error, so a failed attempt needs the dialog
-                // reopened.
+                // The verify button stays disabled and the spinner visible until the next
+                // OTPSent state (a failed attempt) resets them, or Success closes the dialog.
                 btnVerify.isEnabled = false
                 // Verify reads the current* fields at click time rather than the values captured
                 // when the dialog was built, so it always uses the latest OTPSent state.
@@ -311,5 +319,15 @@ class AuthActivity : BaseActivity() {
         }
 
         otpDialog?.show()
+    }
+
+    companion object {
+        @JvmStatic fun onPhoneModeClick(activity: AuthActivity, view: android.view.View) = activity.onPhoneModeClick()
+
+        @JvmStatic fun onEmailModeClick(activity: AuthActivity, view: android.view.View) = activity.onEmailModeClick()
+
+        @JvmStatic fun onSubmitClick(activity: AuthActivity, view: android.view.View) = activity.onSubmitClick()
+
+        @JvmStatic fun onDialogDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

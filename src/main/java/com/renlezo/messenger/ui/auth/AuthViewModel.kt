@@ -60,7 +60,7 @@ class AuthViewModel(
         _authState.value = AuthState.Loading
         viewModelScope.launch {
             try {
-                val resp = api.phoneRequestOtp(PhoneOTPRequest(phone = phone, purpose = "login"))
+                val resp = api.phoneRequestOtp(PhoneOTPRequest(phone = phone, type = "login"))
                 if (resp.isSuccessful && resp.body()?.success == true) {
                     _authState.value = AuthState.OTPSent(phone, "login", isPhone = true)
                 } else {
@@ -82,7 +82,7 @@ class AuthViewModel(
         viewModelScope.launch {
             try {
                 val resp = api.phoneRequestOtp(
-                    PhoneOTPRequest(phone = phone, purpose = "register", username = username, fullName = fullName)
+                    PhoneOTPRequest(phone = phone, type = "register", username = username, fullName = fullName)
                 )
                 if (resp.isSuccessful && resp.body()?.success == true) {
                     // The role only travels forward in OTPSent; the OTP request itself doesn't
@@ -149,10 +149,10 @@ class AuthViewModel(
                 val response = api.phoneVerifyOtp(
                     PhoneVerifyOTPRequest(phone, otpCode, type, username, fullName, role, sessionManager.getDeviceId(), "android")
                 )
-                handleVerifyResponse(response, phone, type, username, fullName, isPhone = true)
+                handleVerifyResponse(response, phone, type, username, fullName, isPhone = true, role = role)
             } catch (e: Exception) {
                 _authState.value = AuthState.Error("Gagal verifikasi OTP")
-                // Unlike the non-2xx path in handleVerifyResponse, this retry state keeps
+                // Like the non-2xx path in handleVerifyResponse, this retry state keeps
                 // selectedRole.
                 _authState.value = AuthState.OTPSent(phone, type, username, fullName, isPhone = true, selectedRole = role)
             }
@@ -162,7 +162,7 @@ class AuthViewModel(
     // ── Shared verify response handler ──
     private suspend fun handleVerifyResponse(
         response: Response<ApiResponse<LoginResponse>>,
-        identifier: String, type: String, username: String?, fullName: String?, isPhone: Boolean
+        identifier: String, type: String, username: String?, fullName: String?, isPhone: Boolean, role: String? = null
     ) {
         val loginData = response.body()
         if (response.isSuccessful && loginData?.success == true) {
@@ -178,7 +178,7 @@ class AuthViewModel(
             _authState.value = AuthState.Error(msg ?: "Kode OTP salah")
             // This resets the UI to the OTP entry state with the same identifier and type, so the
             // user can retry without requesting a new code.
-            _authState.value = AuthState.OTPSent(identifier, type, username = username, fullName = fullName, isPhone = isPhone)
+            _authState.value = AuthState.OTPSent(identifier, type, username = username, fullName = fullName, isPhone = isPhone, selectedRole = role)
         }
     }
 
