@@ -1,20 +1,20 @@
 package com.renlezo.messenger.data.local.dao;
 
-import D3.d_2;
+import kotlin.coroutines.Continuation;
 
-import K1.a_2;
+import androidx.room.util.DBUtil;
 
-import Y.S_2;
+import androidx.room.util.CursorUtil;
 
-import a4.h;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.i;
-import androidx.room.s_2;
-import androidx.room.v_2;
-import androidx.room.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.renlezo.messenger.data.local.entity.CallHistoryEntity;
 
@@ -23,23 +23,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import z3.k_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for call_history; every write runs inside a transaction on the database passed in.
  */
 public final class CallHistoryDao_Impl implements CallHistoryDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final i __insertionAdapterOfCallHistoryEntity;
+  private final EntityInsertionAdapter<CallHistoryEntity> __insertionAdapterOfCallHistoryEntity;
 
-  private final x_2 __preparedStmtOfClearAllHistory;
+  private final SharedSQLiteStatement __preparedStmtOfClearAllHistory;
 
-  public CallHistoryDao_Impl(s_2 __db) {
+  public CallHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCallHistoryEntity = new i(__db) {
+    this.__insertionAdapterOfCallHistoryEntity = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid; any other id
@@ -48,46 +48,46 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
       }
 
       @Override
-      public void bind(e_2 statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (CallHistoryEntity) entity);
       }
 
       // Bind indexes follow the column order in the INSERT text, 1 to 9; reordering either side
       // silently mixes up columns.
-      public void bind(e_2 statement, CallHistoryEntity entity) {
-        statement.p(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, CallHistoryEntity entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getContactId() == null) {
-          statement.i(2);
+          statement.bindNull(2);
         } else {
-          statement.f(2, entity.getContactId());
+          statement.bindString(2, entity.getContactId());
         }
         if (entity.getContactName() == null) {
-          statement.i(3);
+          statement.bindNull(3);
         } else {
-          statement.f(3, entity.getContactName());
+          statement.bindString(3, entity.getContactName());
         }
         // Booleans are stored as 1 or 0, since SQLite has no boolean type.
         final int _tmp = entity.isVideo() ? 1 : 0;
-        statement.p(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1 = entity.isIncoming() ? 1 : 0;
-        statement.p(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2 = entity.isMissed() ? 1 : 0;
-        statement.p(6, _tmp_2);
-        statement.p(7, entity.getDurationSeconds());
+        statement.bindLong(6, _tmp_2);
+        statement.bindLong(7, entity.getDurationSeconds());
         if (entity.getTimestamp() == null) {
-          statement.i(8);
+          statement.bindNull(8);
         } else {
-          statement.f(8, entity.getTimestamp());
+          statement.bindString(8, entity.getTimestamp());
         }
         if (entity.getContactAvatar() == null) {
-          statement.i(9);
+          statement.bindNull(9);
         } else {
-          statement.f(9, entity.getContactAvatar());
+          statement.bindString(9, entity.getContactAvatar());
         }
       }
     };
     // A single shared statement, acquired and released around each use.
-    this.__preparedStmtOfClearAllHistory = new x_2(__db) {
+    this.__preparedStmtOfClearAllHistory = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM call_history";
@@ -98,18 +98,18 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
 
   @Override
   public Object insertCallHistory(final CallHistoryEntity call,
-      final d_2<? super k_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // Runs the work off the caller's thread and resumes the continuation with Unit when done.
-    return g_2.a(__db, new Callable<k_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // endTransaction in finally rolls back if insert throws, because
           // setTransactionSuccessful is then never reached.
           __insertionAdapterOfCallHistoryEntity.insert(call);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -118,19 +118,19 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
   }
 
   @Override
-  public Object clearAllHistory(final d_2<? super k_2> $completion) {
-    return g_2.a(__db, new Callable<k_2>() {
+  public Object clearAllHistory(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Release is in the outer finally so the statement is returned even if the transaction
         // fails.
-        final e_2 _stmt = __preparedStmtOfClearAllHistory.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAllHistory.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.g();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -142,28 +142,28 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
   }
 
   @Override
-  public h getAllCallHistory() {
+  public Flow<List<CallHistoryEntity>> getAllCallHistory() {
     // Timestamps are text, so DESC order is string order; this matches time order only when every
     // stored value shares one sortable format.
     final String _sql = "SELECT * FROM call_history ORDER BY timestamp DESC";
-    final v_2 _statement = v_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable is rerun whenever call_history is invalidated, so the list emitted always
     // reflects the latest writes.
-    return new S_2(3, new androidx.room.e_2(__db, new String[] {"call_history"}, new Callable<List<CallHistoryEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"call_history"}, new Callable<List<CallHistoryEntity>>() {
       @Override
       public List<CallHistoryEntity> call() throws Exception {
-        final Cursor _cursor = a_2.w(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once per query, not per row.
-          final int _cursorIndexOfId = m4.d_2.u(_cursor, "id");
-          final int _cursorIndexOfContactId = m4.d_2.u(_cursor, "contactId");
-          final int _cursorIndexOfContactName = m4.d_2.u(_cursor, "contactName");
-          final int _cursorIndexOfIsVideo = m4.d_2.u(_cursor, "isVideo");
-          final int _cursorIndexOfIsIncoming = m4.d_2.u(_cursor, "isIncoming");
-          final int _cursorIndexOfIsMissed = m4.d_2.u(_cursor, "isMissed");
-          final int _cursorIndexOfDurationSeconds = m4.d_2.u(_cursor, "durationSeconds");
-          final int _cursorIndexOfTimestamp = m4.d_2.u(_cursor, "timestamp");
-          final int _cursorIndexOfContactAvatar = m4.d_2.u(_cursor, "contactAvatar");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+          final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+          final int _cursorIndexOfIsVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "isVideo");
+          final int _cursorIndexOfIsIncoming = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming");
+          final int _cursorIndexOfIsMissed = CursorUtil.getColumnIndexOrThrow(_cursor, "isMissed");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSeconds");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfContactAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "contactAvatar");
           final List<CallHistoryEntity> _result = new ArrayList<CallHistoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CallHistoryEntity _item;
@@ -223,9 +223,9 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
       // re-query.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }, null));
+    });
   }
 
   /**

@@ -1,20 +1,20 @@
 package com.renlezo.messenger.data.local.dao;
 
-import D3.d_2;
+import kotlin.coroutines.Continuation;
 
-import K1.a_2;
+import androidx.room.util.DBUtil;
 
-import Y.S_2;
+import androidx.room.util.CursorUtil;
 
-import a4.h;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.i;
-import androidx.room.s_2;
-import androidx.room.v_2;
-import androidx.room.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.renlezo.messenger.data.local.entity.MessageEntity;
 
@@ -23,9 +23,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import z3.k_2;
+import kotlin.Unit;
 
 /**
  * Room data access for the messages table. Every write runs in its own transaction, and the three
@@ -33,23 +33,23 @@ import z3.k_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MessageDao_Impl implements MessageDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final i __insertionAdapterOfMessageEntity;
+  private final EntityInsertionAdapter<MessageEntity> __insertionAdapterOfMessageEntity;
 
-  private final x_2 __preparedStmtOfMarkAsDeleted;
+  private final SharedSQLiteStatement __preparedStmtOfMarkAsDeleted;
 
-  private final x_2 __preparedStmtOfClearChat;
+  private final SharedSQLiteStatement __preparedStmtOfClearChat;
 
-  private final x_2 __preparedStmtOfUpdateMessageStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMessageStatus;
 
-  private final x_2 __preparedStmtOfDeleteTempMessages;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteTempMessages;
 
-  private final x_2 __preparedStmtOfUpdateMessageContent;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMessageContent;
 
-  public MessageDao_Impl(final s_2 __db) {
+  public MessageDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessageEntity = new i(__db) {
+    this.__insertionAdapterOfMessageEntity = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // With OR REPLACE, a row that conflicts on a unique key is dropped and replaced by the
@@ -58,88 +58,88 @@ public final class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(final e_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (MessageEntity) entity);
       }
 
       // The placeholder indexes 1 to 15 follow the column order in the INSERT text. If a column is
       // added, removed or reordered there, every index below must shift with it, or values land in
       // the wrong columns.
-      public void bind(final e_2 statement, final MessageEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final MessageEntity entity) {
         if (entity.getId() == null) {
-          statement.i(1);
+          statement.bindNull(1);
         } else {
-          statement.f(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getConversationId() == null) {
-          statement.i(2);
+          statement.bindNull(2);
         } else {
-          statement.f(2, entity.getConversationId());
+          statement.bindString(2, entity.getConversationId());
         }
         if (entity.getSenderId() == null) {
-          statement.i(3);
+          statement.bindNull(3);
         } else {
-          statement.f(3, entity.getSenderId());
+          statement.bindString(3, entity.getSenderId());
         }
         if (entity.getMessageType() == null) {
-          statement.i(4);
+          statement.bindNull(4);
         } else {
-          statement.f(4, entity.getMessageType());
+          statement.bindString(4, entity.getMessageType());
         }
         if (entity.getContent() == null) {
-          statement.i(5);
+          statement.bindNull(5);
         } else {
-          statement.f(5, entity.getContent());
+          statement.bindString(5, entity.getContent());
         }
         if (entity.getFileUrl() == null) {
-          statement.i(6);
+          statement.bindNull(6);
         } else {
-          statement.f(6, entity.getFileUrl());
+          statement.bindString(6, entity.getFileUrl());
         }
         if (entity.getCreatedAt() == null) {
-          statement.i(7);
+          statement.bindNull(7);
         } else {
-          statement.f(7, entity.getCreatedAt());
+          statement.bindString(7, entity.getCreatedAt());
         }
         // Booleans are stored as the integer 1 or 0. They are read back as true for any nonzero
         // value.
         final int _tmp = entity.isDeleted() ? 1 : 0;
-        statement.p(8, _tmp);
+        statement.bindLong(8, _tmp);
         if (entity.getReplyToId() == null) {
-          statement.i(9);
+          statement.bindNull(9);
         } else {
-          statement.f(9, entity.getReplyToId());
+          statement.bindString(9, entity.getReplyToId());
         }
         if (entity.getReplyPreview() == null) {
-          statement.i(10);
+          statement.bindNull(10);
         } else {
-          statement.f(10, entity.getReplyPreview());
+          statement.bindString(10, entity.getReplyPreview());
         }
         if (entity.getReplySenderName() == null) {
-          statement.i(11);
+          statement.bindNull(11);
         } else {
-          statement.f(11, entity.getReplySenderName());
+          statement.bindString(11, entity.getReplySenderName());
         }
         final int _tmp_1 = entity.isForwarded() ? 1 : 0;
-        statement.p(12, _tmp_1);
+        statement.bindLong(12, _tmp_1);
         if (entity.getStatus() == null) {
-          statement.i(13);
+          statement.bindNull(13);
         } else {
-          statement.f(13, entity.getStatus());
+          statement.bindString(13, entity.getStatus());
         }
         if (entity.getSenderName() == null) {
-          statement.i(14);
+          statement.bindNull(14);
         } else {
-          statement.f(14, entity.getSenderName());
+          statement.bindString(14, entity.getSenderName());
         }
         if (entity.getSenderAvatar() == null) {
-          statement.i(15);
+          statement.bindNull(15);
         } else {
-          statement.f(15, entity.getSenderAvatar());
+          statement.bindString(15, entity.getSenderAvatar());
         }
       }
     };
-    this.__preparedStmtOfMarkAsDeleted = new x_2(__db) {
+    this.__preparedStmtOfMarkAsDeleted = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This is a soft delete: the row stays and only the flag changes. None of the read queries
@@ -149,7 +149,7 @@ public final class MessageDao_Impl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearChat = new x_2(__db) {
+    this.__preparedStmtOfClearChat = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This is a hard delete of every row in the conversation, including ones still carrying a
@@ -158,7 +158,7 @@ public final class MessageDao_Impl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageStatus = new x_2(__db) {
+    this.__preparedStmtOfUpdateMessageStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The status value is placeholder 1 and the id is placeholder 2, matching SET before
@@ -167,7 +167,7 @@ public final class MessageDao_Impl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteTempMessages = new x_2(__db) {
+    this.__preparedStmtOfDeleteTempMessages = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // In LIKE, the underscore matches any single character, not just a literal underscore. So
@@ -177,7 +177,7 @@ public final class MessageDao_Impl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageContent = new x_2(__db) {
+    this.__preparedStmtOfUpdateMessageContent = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE messages SET content = ? WHERE id = ?";
@@ -192,17 +192,17 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public Object insertMessage(final MessageEntity message, final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+  public Object insertMessage(final MessageEntity message, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         // If anything throws before setTransactionSuccessful, endTransaction in the finally block
         // rolls the work back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfMessageEntity.insert(message);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -212,15 +212,15 @@ public final class MessageDao_Impl implements MessageDao {
 
   @Override
   public Object insertMessages(final List<MessageEntity> messages,
-      final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfMessageEntity.insert(messages);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -229,24 +229,24 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public Object markAsDeleted(final String messageId, final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+  public Object markAsDeleted(final String messageId, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The prepared statement is shared by calls to this method. It is released in the outer
         // finally, so it comes back even when the transaction throws.
-        final e_2 _stmt = __preparedStmtOfMarkAsDeleted.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsDeleted.acquire();
         if (messageId == null) {
-          _stmt.i(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.f(1, messageId);
+          _stmt.bindString(1, messageId);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.g();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -259,22 +259,22 @@ public final class MessageDao_Impl implements MessageDao {
 
   @Override
   public Object deleteTempMessages(final String conversationId,
-      final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfDeleteTempMessages.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTempMessages.acquire();
         if (conversationId == null) {
-          _stmt.i(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.f(1, conversationId);
+          _stmt.bindString(1, conversationId);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.g();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -286,22 +286,22 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public Object clearChat(final String conversationId, final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+  public Object clearChat(final String conversationId, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfClearChat.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearChat.acquire();
         if (conversationId == null) {
-          _stmt.i(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.f(1, conversationId);
+          _stmt.bindString(1, conversationId);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.g();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -313,41 +313,41 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public h getMessagesForConversation(final String conversationId) {
+  public Flow<List<MessageEntity>> getMessagesForConversation(final String conversationId) {
     // createdAt is a text column, so DESC sorts by string order. This is chronological only if
     // every stored timestamp uses a format that sorts the same way as text. In SQLite, rows with a
     // NULL createdAt come last in DESC order.
     final String _sql = "SELECT * FROM messages WHERE conversationId = ? ORDER BY createdAt DESC";
-    final v_2 _statement = v_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (conversationId == null) {
-      _statement.i(1);
+      _statement.bindNull(1);
     } else {
-      _statement.f(1, conversationId);
+      _statement.bindString(1, conversationId);
     }
     // Only the messages table is listed, matching the single table the query reads. A write to it
     // causes the list to be queried again.
-    return new S_2(3, new androidx.room.e_2(__db, new String[] {"messages"}, new Callable<List<MessageEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"messages"}, new Callable<List<MessageEntity>>() {
       @Override
       public List<MessageEntity> call() throws Exception {
-        final Cursor _cursor = a_2.w(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name, so the mapping below does not depend on the
           // column order that SELECT * returns.
-          final int _cursorIndexOfId = m4.d_2.u(_cursor, "id");
-          final int _cursorIndexOfConversationId = m4.d_2.u(_cursor, "conversationId");
-          final int _cursorIndexOfSenderId = m4.d_2.u(_cursor, "senderId");
-          final int _cursorIndexOfMessageType = m4.d_2.u(_cursor, "messageType");
-          final int _cursorIndexOfContent = m4.d_2.u(_cursor, "content");
-          final int _cursorIndexOfFileUrl = m4.d_2.u(_cursor, "fileUrl");
-          final int _cursorIndexOfCreatedAt = m4.d_2.u(_cursor, "createdAt");
-          final int _cursorIndexOfIsDeleted = m4.d_2.u(_cursor, "isDeleted");
-          final int _cursorIndexOfReplyToId = m4.d_2.u(_cursor, "replyToId");
-          final int _cursorIndexOfReplyPreview = m4.d_2.u(_cursor, "replyPreview");
-          final int _cursorIndexOfReplySenderName = m4.d_2.u(_cursor, "replySenderName");
-          final int _cursorIndexOfIsForwarded = m4.d_2.u(_cursor, "isForwarded");
-          final int _cursorIndexOfStatus = m4.d_2.u(_cursor, "status");
-          final int _cursorIndexOfSenderName = m4.d_2.u(_cursor, "senderName");
-          final int _cursorIndexOfSenderAvatar = m4.d_2.u(_cursor, "senderAvatar");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfReplyToId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToId");
+          final int _cursorIndexOfReplyPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "replyPreview");
+          final int _cursorIndexOfReplySenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderName");
+          final int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndexOrThrow(_cursor, "isForwarded");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfSenderAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "senderAvatar");
           // The list is sized to the row count up front, so it never grows while the cursor is
           // read.
           final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
@@ -456,45 +456,45 @@ public final class MessageDao_Impl implements MessageDao {
       // statement therefore outlives every re-run of the query.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }, null));
+    });
   }
 
   @Override
-  public h searchMessages(final String query) {
+  public Flow<List<MessageEntity>> searchMessages(final String query) {
     // The search term is joined between two % signs, so it matches anywhere in content. An empty
     // term gives '%%', which matches every row with non-null content. A % or _ typed by the user
     // acts as a wildcard, not a literal character. A null term makes the whole pattern NULL, so
     // nothing matches. Rows whose content is NULL never match.
     final String _sql = "SELECT * FROM messages WHERE content LIKE '%' || ? || '%' ORDER BY createdAt DESC";
     // The search covers every conversation, with no filter on conversationId.
-    final v_2 _statement = v_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (query == null) {
-      _statement.i(1);
+      _statement.bindNull(1);
     } else {
-      _statement.f(1, query);
+      _statement.bindString(1, query);
     }
-    return new S_2(3, new androidx.room.e_2(__db, new String[] {"messages"}, new Callable<List<MessageEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"messages"}, new Callable<List<MessageEntity>>() {
       @Override
       public List<MessageEntity> call() throws Exception {
-        final Cursor _cursor = a_2.w(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = m4.d_2.u(_cursor, "id");
-          final int _cursorIndexOfConversationId = m4.d_2.u(_cursor, "conversationId");
-          final int _cursorIndexOfSenderId = m4.d_2.u(_cursor, "senderId");
-          final int _cursorIndexOfMessageType = m4.d_2.u(_cursor, "messageType");
-          final int _cursorIndexOfContent = m4.d_2.u(_cursor, "content");
-          final int _cursorIndexOfFileUrl = m4.d_2.u(_cursor, "fileUrl");
-          final int _cursorIndexOfCreatedAt = m4.d_2.u(_cursor, "createdAt");
-          final int _cursorIndexOfIsDeleted = m4.d_2.u(_cursor, "isDeleted");
-          final int _cursorIndexOfReplyToId = m4.d_2.u(_cursor, "replyToId");
-          final int _cursorIndexOfReplyPreview = m4.d_2.u(_cursor, "replyPreview");
-          final int _cursorIndexOfReplySenderName = m4.d_2.u(_cursor, "replySenderName");
-          final int _cursorIndexOfIsForwarded = m4.d_2.u(_cursor, "isForwarded");
-          final int _cursorIndexOfStatus = m4.d_2.u(_cursor, "status");
-          final int _cursorIndexOfSenderName = m4.d_2.u(_cursor, "senderName");
-          final int _cursorIndexOfSenderAvatar = m4.d_2.u(_cursor, "senderAvatar");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfReplyToId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToId");
+          final int _cursorIndexOfReplyPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "replyPreview");
+          final int _cursorIndexOfReplySenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderName");
+          final int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndexOrThrow(_cursor, "isForwarded");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfSenderAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "senderAvatar");
           final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MessageEntity _item;
@@ -595,49 +595,49 @@ public final class MessageDao_Impl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }, null));
+    });
   }
 
   @Override
-  public h searchMessagesInConversation(final String conversationId,
+  public Flow<List<MessageEntity>> searchMessagesInConversation(final String conversationId,
       final String query) {
     // conversationId is placeholder 1 and the search term is placeholder 2, in the order they
     // appear in the SQL. Both follow the same null and wildcard rules as searchMessages.
     final String _sql = "SELECT * FROM messages WHERE conversationId = ? AND content LIKE '%' || ? || '%' ORDER BY createdAt DESC";
     // The 2 is the number of placeholders in the SQL and must change if a ? is added or removed.
-    final v_2 _statement = v_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (conversationId == null) {
-      _statement.i(1);
+      _statement.bindNull(1);
     } else {
-      _statement.f(1, conversationId);
+      _statement.bindString(1, conversationId);
     }
     if (query == null) {
-      _statement.i(2);
+      _statement.bindNull(2);
     } else {
-      _statement.f(2, query);
+      _statement.bindString(2, query);
     }
-    return new S_2(3, new androidx.room.e_2(__db, new String[] {"messages"}, new Callable<List<MessageEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"messages"}, new Callable<List<MessageEntity>>() {
       @Override
       public List<MessageEntity> call() throws Exception {
-        final Cursor _cursor = a_2.w(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = m4.d_2.u(_cursor, "id");
-          final int _cursorIndexOfConversationId = m4.d_2.u(_cursor, "conversationId");
-          final int _cursorIndexOfSenderId = m4.d_2.u(_cursor, "senderId");
-          final int _cursorIndexOfMessageType = m4.d_2.u(_cursor, "messageType");
-          final int _cursorIndexOfContent = m4.d_2.u(_cursor, "content");
-          final int _cursorIndexOfFileUrl = m4.d_2.u(_cursor, "fileUrl");
-          final int _cursorIndexOfCreatedAt = m4.d_2.u(_cursor, "createdAt");
-          final int _cursorIndexOfIsDeleted = m4.d_2.u(_cursor, "isDeleted");
-          final int _cursorIndexOfReplyToId = m4.d_2.u(_cursor, "replyToId");
-          final int _cursorIndexOfReplyPreview = m4.d_2.u(_cursor, "replyPreview");
-          final int _cursorIndexOfReplySenderName = m4.d_2.u(_cursor, "replySenderName");
-          final int _cursorIndexOfIsForwarded = m4.d_2.u(_cursor, "isForwarded");
-          final int _cursorIndexOfStatus = m4.d_2.u(_cursor, "status");
-          final int _cursorIndexOfSenderName = m4.d_2.u(_cursor, "senderName");
-          final int _cursorIndexOfSenderAvatar = m4.d_2.u(_cursor, "senderAvatar");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfReplyToId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyToId");
+          final int _cursorIndexOfReplyPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "replyPreview");
+          final int _cursorIndexOfReplySenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderName");
+          final int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndexOrThrow(_cursor, "isForwarded");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfSenderAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "senderAvatar");
           final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MessageEntity _item;
@@ -738,36 +738,36 @@ public final class MessageDao_Impl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }, null));
+    });
   }
 
   @Override
   public Object updateMessageStatus(final String messageId, final String status,
-      final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         // As with the other writes, the statement is bound outside the transaction and released in
         // the outer finally.
-        final e_2 _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
         if (status == null) {
-          _stmt.i(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.f(1, status);
+          _stmt.bindString(1, status);
         }
         if (messageId == null) {
-          _stmt.i(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.f(2, messageId);
+          _stmt.bindString(2, messageId);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.g();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -780,27 +780,27 @@ public final class MessageDao_Impl implements MessageDao {
 
   @Override
   public Object updateMessageContent(final String messageId, final String newContent,
-      final d_2<? super k_2> continuation) {
-    return g_2.a(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfUpdateMessageContent.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageContent.acquire();
         if (newContent == null) {
-          _stmt.i(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.f(1, newContent);
+          _stmt.bindString(1, newContent);
         }
         if (messageId == null) {
-          _stmt.i(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.f(2, messageId);
+          _stmt.bindString(2, messageId);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.g();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }

@@ -27,7 +27,7 @@ data class MessageEntity(
     val senderAvatar: String? = null
 ) {
     /**
-     * The sender is rebuilt from the cached name and avatar only: username and bio come back empty
+     * The sender is rebuilt from the cached name and avatar only: username comes back empty
      * and must not be written over real profile data.
      */
     fun toDomainModel(): Message {
@@ -49,7 +49,6 @@ data class MessageEntity(
                 id = senderId,
                 username = "",
                 fullName = senderName,
-                bio = "",
                 avatarUrl = senderAvatar
             )
         )
