@@ -21,5 +21,7 @@ data class Message(
     @SerializedName("reply_to_id") val replyToId: String? = null,
     @SerializedName("reply_preview") val replyPreview: String? = null,
     @SerializedName("reply_sender_name") val replySenderName: String? = null,
-    @SerializedName("is_forwarded") val isForwarded: Boolean = false
+    @SerializedName("is_forwarded") val isForwarded: Boolean = false,
+    @SerializedName("sender_name") val senderName: String? = null,
+    @SerializedName("sender_avatar") val senderAvatar: String? = null
 )
