@@ -54,6 +54,9 @@ class StubServer {
     init {
         authRoutes()
         conversationRoutes()
+        socialRoutes()
+        groupRoutes()
+        storyRoutes()
     }
 
     val baseUrl: String get() = "http://127.0.0.1:${mock.port}/"
