@@ -1,5 +1,19 @@
-// Stand-in for the Renlezo backend, which cannot be had here: the realtime socket at /ws.
-// Frames both ways are JSON {"event": ..., "payload": {...}}; see the README for the events.
+// Stand-in for the Renlezo backend, which cannot be had here: the realtime socket at /ws
+// (token as "Authorization: Bearer" or ?token=; a bad token gets HTTP 401, no upgrade).
+// Frames both ways are JSON {"event": ..., "payload": {...}}.
+// App → server: send_message {conversation_id, content, message_type, reply_to_id, is_forwarded,
+//   file_url}; mark_read {message_id}; typing_start / typing_stop {conversation_id};
+//   check_presence {user_id}; call_offer {target_user_id, conversation_id, offer{type,sdp}, is_video,
+//   active_participants}; call_answer {.., answer{type,sdp}}; ice_candidate {.., candidate{sdpMid,
+//   sdpMLineIndex,candidate}}; call_end / call_reject {.., reason}; call_invite_mid_call {..,
+//   is_video, active_participants}.
+// Server → app: new_message {a Message, id and created_at assigned, sender/sender_name/
+//   sender_avatar; to every member, the sender too}; message_status {message_id, status:
+//   delivered|read}; typing {conversation_id, user_id, is_typing}; user_online / user_offline
+//   {user_id} (to users sharing a conversation, and as the answer to check_presence);
+//   message_edited {message_id, conversation_id, content} and message_deleted {message_id,
+//   conversation_id} (after the REST edit/delete); the call events as sent, to target_user_id
+//   only, with sender_id (and sender_name on call_offer) set by the server; error {message}.
 package com.renlezo.stub
 
 import com.google.gson.JsonObject

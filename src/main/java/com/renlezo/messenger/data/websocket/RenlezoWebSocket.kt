@@ -35,7 +35,7 @@ import okhttp3.WebSocketListener
 class RenlezoWebSocket {
 
     private val gson = Gson()
-    private var webSocket: WebSocket? = null
+    @Volatile private var webSocket: WebSocket? = null
 
     private val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState> = _connectionState
