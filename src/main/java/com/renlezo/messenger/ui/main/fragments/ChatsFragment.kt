@@ -1,6 +1,7 @@
 package com.renlezo.messenger.ui.main.fragments
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import com.renlezo.messenger.data.model.StartConversationRequest
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.FragmentChatsBinding
 import com.renlezo.messenger.ui.chat.ChatActivity
+import com.renlezo.messenger.ui.chat.ChatDialogClickListener
 import com.renlezo.messenger.ui.main.ConversationAdapter
 import com.renlezo.messenger.ui.main.MainActivity
 import com.renlezo.messenger.ui.main.MainViewModel
@@ -236,20 +238,7 @@ class ChatsFragment : Fragment() {
             .setTitle("👥 Buat Grup Baru")
             .setMessage("Masukkan nama grup dan username anggota:")
             .setView(layout)
-            .setPositiveButton("Buat Grup") { _, _ ->
-                val name = groupNameInput.text.toString().trim()
-                val members = usernamesInput.text.toString().trim()
-                // Both fields must be non-blank. Otherwise no request is sent and a toast explains
-                // why.
-                if (name.isNotBlank() && members.isNotBlank()) {
-                    // "a, b" becomes ["a", "b"]. Empty segments such as "a,,b" stay in the list as
-                    // "" and are searched like any other name.
-                    val usernames = members.split(",").map { it.trim() }
-                    createGroup(name, usernames)
-                } else {
-                    Toast.makeText(requireContext(), "Harap isi semua kolom", Toast.LENGTH_SHORT).show()
-                }
-            }
+            .setPositiveButton("Buat Grup", ChatDialogClickListener(groupNameInput, usernamesInput, this, 2))
             .setNegativeButton("Batal", null)
             .show()
     }
@@ -296,7 +285,7 @@ class ChatsFragment : Fragment() {
                 val api = RetrofitClient.create { token }
                 // The server returns the conversation id. The same call is used whether or not a
                 // conversation already exists with this user.
-                val res = api.startConversation(StartConversationRequest(target_id = userId))
+                val res = api.startConversation(StartConversationRequest(targetUserId = userId))
                 val convId = res.body()?.data?.get("conversation_id")
                 if (convId != null) withContext(Dispatchers.Main) {
                     startActivity(Intent(requireContext(), ChatActivity::class.java).apply {
@@ -329,5 +318,24 @@ class ChatsFragment : Fragment() {
     companion object {
         // Set global pelacak percakapan yang sudah dibuka (di-reset saat app dibersihkan)
         val openedConversationIds = Collections.synchronizedSet(mutableSetOf<String>())
+
+        /** "Buat Grup" of the new-group dialog (via ChatDialogClickListener selector 2). */
+        @JvmStatic
+        fun onNewGroupConfirmed(groupNameInput: EditText, usernamesInput: EditText, fragment: ChatsFragment, dialog: DialogInterface, which: Int) {
+            with(fragment) {
+                val name = groupNameInput.text.toString().trim()
+                val members = usernamesInput.text.toString().trim()
+                // Both fields must be non-blank. Otherwise no request is sent and a toast explains
+                // why.
+                if (name.isNotBlank() && members.isNotBlank()) {
+                    // "a, b" becomes ["a", "b"]. Empty segments such as "a,,b" stay in the list as
+                    // "" and are searched like any other name.
+                    val usernames = members.split(",").map { it.trim() }
+                    createGroup(name, usernames)
+                } else {
+                    Toast.makeText(requireContext(), "Harap isi semua kolom", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.renlezo.messenger.ui.chat.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ContactsFragment.requestConversation(user: User) {
+internal suspend fun ContactsFragment.requestConversation(user: User) {
     try {
         val api = RetrofitClient.create { token }
         val resp = api.startConversation(StartConversationRequest(targetUserId = user.id))

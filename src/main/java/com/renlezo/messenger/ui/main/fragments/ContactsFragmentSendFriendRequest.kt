@@ -5,7 +5,7 @@ import com.renlezo.messenger.data.network.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ContactsFragment.performFriendRequest(keyword: String) {
+internal suspend fun ContactsFragment.performFriendRequest(keyword: String) {
     try {
         val api = RetrofitClient.create { token }
         // Pick the payload field from the shape of the keyword
@@ -19,17 +19,17 @@ private suspend fun ContactsFragment.performFriendRequest(keyword: String) {
             // An empty keyword also matches here, because all() is true for an empty string.
             keyword.all { it.isDigit() || it == '+' } -> {
                 // Looks like a phone number
-                SendFriendRequestPayload(targetPhone = keyword)
+                SendFriendRequestPayload(phone = keyword)
             }
             // Branches run in order, so a keyword made only of digits and '+' never reaches the SP
             // test.
             keyword.startsWith("SP", ignoreCase = true) -> {
                 // Starts with the SP prefix
-                SendFriendRequestPayload(username = keyword, keyword = keyword)
+                SendFriendRequestPayload(username = keyword, renlezoCode = keyword)
             }
             keyword.any { it in "@!#\$?*" } -> {
                 // Contains one of the special characters
-                SendFriendRequestPayload(username = keyword, keyword = keyword)
+                SendFriendRequestPayload(username = keyword, renlezoCode = keyword)
             }
             else -> SendFriendRequestPayload(username = keyword)
         }
