@@ -113,7 +113,7 @@ class MainScreenTest {
         val bar = activity.findViewById<LinearLayout>(R.id.bottomNavContainer)
         assertEquals(listOf(R.id.tabContacts, R.id.tabChats, R.id.tabCalls, R.id.tabStatus, R.id.tabProfile),
             (0 until bar.childCount).map { bar.getChildAt(it).id })
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("f0") is ContactsFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("f0") is ContactsFragment && bar.getChildAt(0).isSelected)
         bar.getChildAt(1).performClick()
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPagerMain).currentItem)
         assertTrue(bar.getChildAt(1).isSelected && !bar.getChildAt(0).isSelected)
