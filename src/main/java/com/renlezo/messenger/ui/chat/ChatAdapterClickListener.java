@@ -43,7 +43,7 @@ public final class ChatAdapterClickListener implements View.OnClickListener {
                 ChatSearchActivity.SearchResultAdapter.onItemClick((ChatSearchActivity.SearchResultAdapter) this.owner, (MessageEntity) this.target, view);
                 return;
             case 1:
-                UserProfileActivity$loadUserProfile$1.onCopyCodeClick((UserProfileActivity) this.owner, (String) this.target, view);
+                UserProfileActivity.onCopyCodeClick((UserProfileActivity) this.owner, (String) this.target, view);
                 return;
             case 2:
                 // static call made through a typed null reference

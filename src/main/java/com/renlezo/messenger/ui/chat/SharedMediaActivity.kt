@@ -1,6 +1,7 @@
 package com.renlezo.messenger.ui.chat
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renlezo.messenger.databinding.ActivitySharedMediaBinding
@@ -20,7 +21,7 @@ class SharedMediaActivity : AppCompatActivity() {
         
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener(ChatSearchClickListener(1, this))
 
         val adapter = SharedMediaPagerAdapter(this, conversationId)
         binding.viewPager.adapter = adapter
@@ -35,5 +36,10 @@ class SharedMediaActivity : AppCompatActivity() {
                 else -> ""
             }
         }.attach()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: SharedMediaActivity, view: View?) = activity.onBackPressedDispatcher.onBackPressed()
     }
 }

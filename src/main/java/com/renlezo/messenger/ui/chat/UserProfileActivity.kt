@@ -1,6 +1,7 @@
 package com.renlezo.messenger.ui.chat
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -61,7 +62,7 @@ class UserProfileActivity : BaseActivity() {
     private fun setupUI() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener(ChatUserProfileClickListener(this, 0))
     }
 
     private fun loadUserProfile() {
@@ -88,18 +89,8 @@ class UserProfileActivity : BaseActivity() {
                             // Copied into a local val so both click listeners capture a fixed,
                             // non-null code.
                             val code = user.displayRenlezoCode
-                            binding.layoutRenlezoCode.setOnClickListener {
-                                val clipboard = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
-                                val clip = android.content.ClipData.newPlainText("Kode Renlezo", code)
-                                clipboard.setPrimaryClip(clip)
-                                android.widget.Toast.makeText(this@UserProfileActivity, "Kode Renlezo disalin: $code", android.widget.Toast.LENGTH_SHORT).show()
-                            }
-                            binding.btnCopyRenlezoCode.setOnClickListener {
-                                val clipboard = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
-                                val clip = android.content.ClipData.newPlainText("Kode Renlezo", code)
-                                clipboard.setPrimaryClip(clip)
-                                android.widget.Toast.makeText(this@UserProfileActivity, "Kode Renlezo disalin: $code", android.widget.Toast.LENGTH_SHORT).show()
-                            }
+                            binding.layoutRenlezoCode.setOnClickListener(ChatAdapterClickListener(this@UserProfileActivity, 1, code))
+                            binding.btnCopyRenlezoCode.setOnClickListener(ChatAdapterClickListener(this@UserProfileActivity, 1, code))
                         } else {
                             binding.layoutRenlezoCode.visibility = android.view.View.GONE
                         }
@@ -254,81 +245,30 @@ class UserProfileActivity : BaseActivity() {
 
     private fun setupListeners() {
         // Avatar Zoom Fullscreen
-        binding.ivUserAvatar.setOnClickListener {
-            currentAvatarUrl?.let { url ->
-                if (url.isNotBlank()) {
-                    showPhotoZoomDialog(url)
-                }
-            }
-        }
+        binding.ivUserAvatar.setOnClickListener(ChatUserProfileClickListener(this, 1))
 
         // Tombol Telepon Suara
-        binding.btnVoiceCall.setOnClickListener {
-            startCallActivity(isVideo = false)
-        }
+        binding.btnVoiceCall.setOnClickListener(ChatUserProfileClickListener(this, 2))
 
         // Tombol Telepon Video
-        binding.btnVideoCall.setOnClickListener {
-            startCallActivity(isVideo = true)
-        }
+        binding.btnVideoCall.setOnClickListener(ChatUserProfileClickListener(this, 3))
 
         // Tombol Cari
-        binding.btnSearch.setOnClickListener {
-            val intent = Intent(this, ChatSearchActivity::class.java).apply {
-                // This may pass a blank id if the conversation has not been resolved yet.
-                putExtra("conversation_id", conversationId)
-            }
-            startActivity(intent)
-        }
+        binding.btnSearch.setOnClickListener(ChatUserProfileClickListener(this, 4))
 
         // Tombol Multimedia -> SharedMediaActivity
-        binding.btnMedia.setOnClickListener {
-            // A blank id means no one-on-one chat was found, or none has been resolved yet.
-            if (conversationId.isNotBlank()) {
-                val intent = Intent(this, SharedMediaActivity::class.java).apply {
-                    putExtra("conversation_id", conversationId)
-                }
-                startActivity(intent)
-            } else {
-                Toast.makeText(this, "Belum ada riwayat percakapan dengan kontak ini", Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding.btnMedia.setOnClickListener(ChatUserProfileClickListener(this, 5))
 
         // Tombol Blokir / Buka Blokir
-        val blockClickAction = {
-            val isBlocking = !isUserBlocked
-            val title = if (isBlocking) "Blokir Kontak?" else "Buka Blokir Kontak?"
-            val message = if (isBlocking) "Apakah Anda yakin ingin memblokir kontak ini? Anda tidak akan menerima pesan dari pengguna ini lagi." else "Apakah Anda ingin membuka blokir kontak ini? Anda akan dapat saling bertukar pesan kembali."
-            val positiveBtn = if (isBlocking) "Blokir" else "Buka Blokir"
-
-            androidx.appcompat.app.AlertDialog.Builder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(positiveBtn) { _, _ ->
-                    toggleBlockUser()
-                }
-                .setNegativeButton("Batal", null)
-                .show()
-        }
         // The button and its container share one handler, so tapping either opens the same dialog.
-        binding.btnBlock.setOnClickListener { blockClickAction() }
-        binding.btnBlockContainer.setOnClickListener { blockClickAction() }
+        binding.btnBlock.setOnClickListener(ChatUserProfileClickListener(this, 6))
+        binding.btnBlockContainer.setOnClickListener(ChatUserProfileClickListener(this, 6))
 
         // Tombol Laporkan
-        val reportClickAction = {
-            androidx.appcompat.app.AlertDialog.Builder(this)
-                .setTitle("Laporkan Kontak")
-                .setMessage("Apakah Anda yakin ingin melaporkan kontak ini ke admin?")
-                .setPositiveButton("Laporkan") { _, _ ->
-                    reportUser()
-                }
-                .setNegativeButton("Batal", null)
-                .show()
-        }
         // The report button and its container share one handler, so tapping either opens the same
         // dialog.
-        binding.btnReport.setOnClickListener { reportClickAction() }
-        binding.btnReportContainer.setOnClickListener { reportClickAction() }
+        binding.btnReport.setOnClickListener(ChatUserProfileClickListener(this, 7))
+        binding.btnReportContainer.setOnClickListener(ChatUserProfileClickListener(this, 7))
     }
 
     private fun showPhotoZoomDialog(imageUrl: String) {
@@ -341,7 +281,7 @@ class UserProfileActivity : BaseActivity() {
             scaleType = ImageView.ScaleType.FIT_CENTER
             setBackgroundColor(android.graphics.Color.BLACK)
             // Tapping anywhere on the full-screen image closes the dialog.
-            setOnClickListener { dialog.dismiss() }
+            setOnClickListener(ChatSearchClickListener(2, dialog))
         }
         var fullUrl = imageUrl
         if (!fullUrl.startsWith("http")) {
@@ -407,5 +347,93 @@ class UserProfileActivity : BaseActivity() {
                 Toast.makeText(this@UserProfileActivity, "Koneksi bermasalah", Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onNavigationClick(activity: UserProfileActivity, view: View?) = activity.onBackPressedDispatcher.onBackPressed()
+
+        @JvmStatic
+        fun onCopyCodeClick(activity: UserProfileActivity, code: String, view: View?): Unit = with(activity) {
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
+            val clip = android.content.ClipData.newPlainText("Kode Renlezo", code)
+            clipboard.setPrimaryClip(clip)
+            android.widget.Toast.makeText(this, "Kode Renlezo disalin: $code", android.widget.Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun onAvatarClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            currentAvatarUrl?.let { url ->
+                if (url.isNotBlank()) {
+                    showPhotoZoomDialog(url)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onVoiceCallClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            startCallActivity(isVideo = false)
+        }
+
+        @JvmStatic
+        fun onVideoCallClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            startCallActivity(isVideo = true)
+        }
+
+        @JvmStatic
+        fun onSearchClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            val intent = Intent(this, ChatSearchActivity::class.java).apply {
+                // This may pass a blank id if the conversation has not been resolved yet.
+                putExtra("conversation_id", conversationId)
+            }
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onMediaClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            // A blank id means no one-on-one chat was found, or none has been resolved yet.
+            if (conversationId.isNotBlank()) {
+                val intent = Intent(this, SharedMediaActivity::class.java).apply {
+                    putExtra("conversation_id", conversationId)
+                }
+                startActivity(intent)
+            } else {
+                Toast.makeText(this, "Belum ada riwayat percakapan dengan kontak ini", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        @JvmStatic
+        fun onBlockClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            val isBlocking = !isUserBlocked
+            val title = if (isBlocking) "Blokir Kontak?" else "Buka Blokir Kontak?"
+            val message = if (isBlocking) "Apakah Anda yakin ingin memblokir kontak ini? Anda tidak akan menerima pesan dari pengguna ini lagi." else "Apakah Anda ingin membuka blokir kontak ini? Anda akan dapat saling bertukar pesan kembali."
+            val positiveBtn = if (isBlocking) "Blokir" else "Buka Blokir"
+
+            androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveBtn, ChatUserProfileDialogClickListener(this, 1))
+                .setNegativeButton("Batal", null)
+                .show()
+        }
+
+        @JvmStatic
+        fun confirmBlockToggle(activity: UserProfileActivity, dialog: DialogInterface, which: Int) = activity.toggleBlockUser()
+
+        @JvmStatic
+        fun onReportClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
+            androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle("Laporkan Kontak")
+                .setMessage("Apakah Anda yakin ingin melaporkan kontak ini ke admin?")
+                .setPositiveButton("Laporkan", ChatUserProfileDialogClickListener(this, 0))
+                .setNegativeButton("Batal", null)
+                .show()
+        }
+
+        @JvmStatic
+        fun onReportConfirmed(activity: UserProfileActivity, dialog: DialogInterface, which: Int) = activity.reportUser()
+
+        @JvmStatic
+        fun dismissPhotoZoom(dialog: Dialog, view: View?) = dialog.dismiss()
     }
 }
