@@ -1,6 +1,5 @@
 package activity.result
 
-import B1.j_2
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcel
@@ -38,6 +37,13 @@ class CallbackResult(val resultCode: Int, val data: Intent?) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CallbackResult> = j_2(25)
+        val CREATOR: Parcelable.Creator<CallbackResult> = object : Parcelable.Creator<CallbackResult> {
+            override fun createFromParcel(parcel: Parcel) = CallbackResult(
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else Intent.CREATOR.createFromParcel(parcel)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<CallbackResult>(size)
+        }
     }
 }

@@ -1,6 +1,5 @@
 package activity.result
 
-import B1.j_2
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
@@ -66,6 +65,15 @@ class IntentSenderRequest(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<IntentSenderRequest> = j_2(26)
+        val CREATOR: Parcelable.Creator<IntentSenderRequest> = object : Parcelable.Creator<IntentSenderRequest> {
+            override fun createFromParcel(parcel: Parcel) = IntentSenderRequest(
+                parcel.readParcelable(IntentSender::class.java.classLoader)!!,
+                parcel.readParcelable(Intent::class.java.classLoader),
+                parcel.readInt(),
+                parcel.readInt()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
+        }
     }
 }

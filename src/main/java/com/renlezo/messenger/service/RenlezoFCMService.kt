@@ -1,9 +1,9 @@
 package com.renlezo.messenger.service
 
-import X3.F_2
-import X3.x_2
-
-import a4.N_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -68,7 +68,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
             notifManager.cancel(5000)
 
             val broadcastIntent = Intent("com.renlezo.messenger.END_CALL")
-            LocalBroadcastManager.getInstance(this).c(broadcastIntent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
             return
         }
 
@@ -189,13 +189,11 @@ class RenlezoFCMService : FirebaseMessagingService() {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setFullScreenIntent(fullScreenPi, true) // Layar menyala sendiri!
             .setContentIntent(fullScreenPi) // 🔥 Ketukan langsung buka CallActivity
-            .setStyle(
-                NotificationCompat.CallStyle.forIncomingCall(
-                    caller,
-                    declinePi,
-                    fullScreenPi
-                )
-            )
+            // androidx.core 1.6 has no CallStyle: the caller and the decline/answer buttons are set
+            // as CallStyle.forIncomingCall sets them below API 31.
+            .addPerson(caller)
+            .addAction(0, "Tolak", declinePi)
+            .addAction(0, "Jawab", fullScreenPi)
 
         val notif = notifBuilder.build()
         val notifManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -222,17 +220,17 @@ class RenlezoFCMService : FirebaseMessagingService() {
         // candidates that arrive before CallActivity is up are kept in
         // RenlezoBackgroundService.earlyWebRtcSignals as JSON in the same event/payload shape as a
         // socket message.
-        x_2.n(x_2.a(F_2.b), null, null) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val sessionManager = SessionManager(applicationContext)
-                val token = N_2.j(sessionManager.tokenFlow)
+                val token = sessionManager.tokenFlow.first()
                 // Without a stored session token no socket is opened and candidates are not
                 // buffered.
                 if (!token.isNullOrEmpty() && !token.isBlank()) {
                     val socket = RenlezoWebSocket()
                     socket.connect(token)
                     
-                    x_2.n(this) {
+                    launch {
                         // Simpan ICE candidate yang datang lebih awal untuk dipakai saat panggilan dimulai
                         socket.callCandidate.collect { signal ->
                             val jsonObj = com.google.gson.Gson().toJson(
@@ -285,10 +283,10 @@ class RenlezoFCMService : FirebaseMessagingService() {
         android.util.Log.d(TAG, "New FCM Token: ${token.take(15)}...")
 
         // Kirim token ke server agar push notification bisa dikirim
-        x_2.n(x_2.a(F_2.b), null, null) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val sessionManager = SessionManager(applicationContext)
-                val authToken = N_2.j(sessionManager.tokenFlow)
+                val authToken = sessionManager.tokenFlow.first()
                 // Without a signed-in session the new token is not sent; it is sent only from
                 // here, when the token changes.
                 if (!authToken.isNullOrBlank()) {

@@ -1,21 +1,16 @@
 package com.renlezo.messenger.utils
 
-import A1.g_2
-import G.d_2
-import J.e_2
-import K1.a_2
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.core.os.ExecutorCompat
 import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.Executor
-import p.m_2
-import p.n_2
-import p.q_2
-import p.u_2
 
 object BiometricHelper {
 
@@ -25,8 +20,8 @@ object BiometricHelper {
      */
     fun isBiometricAvailable(context: Context): Boolean {
         // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-        val auth = g_2(d_2(context, 13))
-        return auth.r(32783) == 0
+        val auth = BiometricManager.from(context)
+        return auth.canAuthenticate(32783) == 0
     }
 
     fun showBiometricPrompt(
@@ -39,10 +34,10 @@ object BiometricHelper {
         // From API 28 the executor comes from the activity. Below that, callbacks are posted
         // through a Handler on the activity's main looper.
         val executor: Executor = if (Build.VERSION.SDK_INT >= 28) {
-            C.d_2.a(activity)
+            ContextCompat.getMainExecutor(activity)
         } else {
             val mainHandler = Handler(activity.mainLooper)
-            e_2(mainHandler)
+            ExecutorCompat.create(mainHandler)
         }
 
         // Argument checks run before any fragment or ViewModel state is touched, so a bad call
@@ -51,12 +46,12 @@ object BiometricHelper {
             throw IllegalArgumentException("Title must be set and non-empty.")
         }
         // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-        if (!m4.d_2.E(32783)) {
+        if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 29) {
             throw IllegalArgumentException(
                 "Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
             )
         }
-        val deviceCredentialAllowed = m4.d_2.B(32783)
+        val deviceCredentialAllowed = (32783 and BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0
         // No negative button text is set for this prompt
         if (TextUtils.isEmpty(null) && !deviceCredentialAllowed) {
             throw IllegalArgumentException("Negative text must be set and non-empty.")
@@ -67,8 +62,8 @@ object BiometricHelper {
 
         // The caller gets exactly one onError per cancellation or error, and retries after an
         // unreadable scan are left to the prompt.
-        val callback = object : a_2(0) {
-            override fun onAuthenticationSucceeded(result: q_2) {
+        val callback = object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 onSuccess()
             }
 
@@ -87,21 +82,17 @@ object BiometricHelper {
             }
         }
 
-        val promptInfo = D.d_2()
-        promptInfo.b = title
-        promptInfo.c = subtitle
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+        promptInfo.setTitle(title)
+        promptInfo.setSubtitle(subtitle)
         // Must stay equal to the combination validated above, or the prompt runs with
         // authenticators that were never checked.
-        promptInfo.a = 32783
+        promptInfo.setAllowedAuthenticators(32783)
 
         val fragmentManager = activity.supportFragmentManager
         // The ViewModel is scoped to the activity, so the executor and callback stay with it
         // rather than with this call.
-        val viewModel = ViewModelProvider(activity).get(u_2::class.java)
-        if (viewModel != null) {
-            viewModel.a = executor
-            viewModel.b = callback
-        }
+        val biometricPrompt = BiometricPrompt(activity, executor, callback)
         
         // These early returns only log. Neither onSuccess nor onError is called, so the caller
         // gets no callback in these cases.
@@ -109,53 +100,19 @@ object BiometricHelper {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
             return
         }
-        if (fragmentManager.N()) {
+        if (fragmentManager.isStateSaved) {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
             return
         }
         
-        val TAG_BIOMETRIC_FRAGMENT = "androidx.biometric.BiometricFragment"
+        // authenticate() shows the prompt from the library's fragment, tagged
+        // "androidx.biometric.BiometricFragment":
         // A new fragment is added under this tag only when none is found, so repeated calls reuse
         // one fragment.
-        var biometricFragment = fragmentManager.D(TAG_BIOMETRIC_FRAGMENT) as n_2?
-        if (biometricFragment == null) {
-            biometricFragment = n_2()
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.e(0, biometricFragment, TAG_BIOMETRIC_FRAGMENT, 1)
-            transaction.d(true)
-            fragmentManager.z(true)
-            fragmentManager.E()
-        }
-        
-        val context = biometricFragment.getActivity()
         // Returns if the fragment is not attached to an activity, again without calling onError.
-        if (context == null) {
-            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-            return
-        }
-        
-        val viewModelFragment = biometricFragment.j
-        viewModelFragment.c = promptInfo
+        // Its crypto object and its negative-button text (confirm_device_credential_password):
         // Cleared on every call so values from an earlier prompt are not reused.
-        viewModelFragment.d = null
-
-        if (biometricFragment.i()) {
-            // Set or cleared on every call, so the text never carries over from an earlier prompt.
-            biometricFragment.j.h = biometricFragment.getString(com.renlezo.messenger.R.string.confirm_device_credential_password)
-        } else {
-            biometricFragment.j.h = null
-        }
-        
-        // 255 = BIOMETRIC_WEAK
-        val shouldUseFingerprint = biometricFragment.i() && g_2(d_2(context, 13)).r(255) != 0
-        if (shouldUseFingerprint) {
-            biometricFragment.j.k = true
-            biometricFragment.k()
-        } else if (biometricFragment.j.m) {
-            // Waits 600 ms before m_2 runs.
-            biometricFragment.i_2.postDelayed(m_2(biometricFragment), 600L)
-        } else {
-            biometricFragment.p()
-        }
+        // Set or cleared on every call, so the text never carries over from an earlier prompt.
+        biometricPrompt.authenticate(promptInfo.build())
     }
 }

@@ -1,5 +1,6 @@
 package com.renlezo.messenger.ui.base
 
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
@@ -35,6 +36,12 @@ open class BaseActivity : AppCompatActivity() {
             SettingsManager.DARK_MODE_LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
             SettingsManager.DARK_MODE_DARK -> AppCompatDelegate.MODE_NIGHT_YES
             else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
+
+        /** Selector 0 of BaseDialogClickListener: the button closes its dialog. */
+        @JvmStatic
+        fun onDialogClick(activity: BaseActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.renlezo.messenger.ui.base;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import i3.i;
 
 /**
  * Dialog listener shared by two owners; selector decides how target is cast, so the pair must
@@ -23,9 +22,9 @@ public final class BaseDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 BaseActivity.onDialogClick((BaseActivity) this.target, dialogInterface, i);
                 return;
-            // Target must be an i here; a BaseActivity with a nonzero selector fails the cast.
+            // Target must be the Activity this button finishes.
             default:
-                ((i) this.target).a.finish();
+                ((Activity) this.target).finish();
                 return;
         }
     }
