@@ -135,7 +135,8 @@ class SettingsActivity : BaseActivity() {
         binding.progressBar.visibility = android.view.View.VISIBLE
         binding.btnSimpan.isEnabled    = false
 
-        lifecycleScope.launch {
+        // NonCancellable: a theme change recreate()s the screen right after, and the mode save must still finish.
+        lifecycleScope.launch(kotlinx.coroutines.NonCancellable) {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             val api   = RetrofitClient.create { token }
             try {

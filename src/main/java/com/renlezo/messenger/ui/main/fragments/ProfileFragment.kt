@@ -116,7 +116,7 @@ class ProfileFragment : Fragment() {
                 val imageUrl = if (avatarUrl.startsWith("http")) {
                     avatarUrl
                 } else {
-                    V3.i.b0() + avatarUrl
+                    RetrofitClient.getBaseUrl() + avatarUrl
                 }
 
                 // Dialog layar penuh untuk pratinjau avatar
@@ -133,10 +133,9 @@ class ProfileFragment : Fragment() {
                 imageView.setOnClickListener { dialog.dismiss() }
                 dialog.setContentView(imageView)
 
-                com.bumptech.glide.b_2.b(context)
-                    .d(this)
-                    .l(imageUrl)
-                    .z(imageView)
+                com.bumptech.glide.Glide.with(this)
+                    .load(imageUrl)
+                    .into(imageView)
 
                 dialog.show()
             }
@@ -232,7 +231,7 @@ class ProfileFragment : Fragment() {
                         val fullUrl = if (userData.avatarUrl.startsWith("http")) {
                             userData.avatarUrl
                         } else {
-                            V3.i.b0() + userData.avatarUrl
+                            RetrofitClient.getBaseUrl() + userData.avatarUrl
                         }
                         
                         // Integer division by 30000 ms turns the clock into a key that changes
@@ -241,12 +240,12 @@ class ProfileFragment : Fragment() {
                         // and a new window forces a fresh one.
                         val timeKey = System.currentTimeMillis() / 30000
                         
-                        com.bumptech.glide.b_2.e(requireContext())
-                            .l(fullUrl)
-                            .o(d1.d_2(timeKey))
-                            .j(R.drawable.ic_renlezo_logo_transparent)
-                            .b()
-                            .z(binding.ivProfileAvatar)
+                        com.bumptech.glide.Glide.with(requireContext())
+                            .load(fullUrl)
+                            .signature(com.bumptech.glide.signature.ObjectKey(timeKey))
+                            .placeholder(R.drawable.ic_renlezo_logo_transparent)
+                            .centerCrop()
+                            .into(binding.ivProfileAvatar)
                     }
                 }
             } catch (e: Exception) {
@@ -314,15 +313,15 @@ class ProfileFragment : Fragment() {
      */
     private fun generateQRCodeBitmap(content: String, size: Int): Bitmap? {
         return try {
-            val bitMatrix = com.bumptech.glide.c_2.n(content, size, size)
-            val width = bitMatrix.i
-            val height = bitMatrix.j
+            val bitMatrix = com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size)
+            val width = bitMatrix.width
+            val height = bitMatrix.height
             // Pixels are only black or white, so RGB_565 is used without an alpha channel. With
             // size 600, this loop makes 360,000 setPixel calls on the main thread.
             val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
             for (x in 0 until width) {
                 for (y in 0 until height) {
-                    bmp.setPixel(x, y, if (bitMatrix.b(x, y)) Color.BLACK else Color.WHITE)
+                    bmp.setPixel(x, y, if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE)
                 }
             }
             bmp

@@ -326,4 +326,14 @@ class SettingsTabFragment : Fragment() {
         // lives on.
         _binding = null
     }
+
+    companion object {
+        /** A theme chip click (DispatchClickListener selector 2): the same as the chips' inline listener. */
+        fun onSettingClick(fragment: SettingsTabFragment, theme: String, chips: Map<*, *>, view: View?) {
+            fragment.selectedTheme = theme
+            chips.forEach { (key, chip) ->
+                (chip as View).setBackgroundResource(if (key == theme) R.drawable.bg_theme_chip_selected else R.drawable.bg_theme_chip)
+            }
+        }
+    }
 }
