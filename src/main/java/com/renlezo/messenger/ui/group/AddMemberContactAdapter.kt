@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.User
+import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ItemAddMemberContactBinding
 
 /**
@@ -42,7 +43,7 @@ class AddMemberContactAdapter(
 
             if (!user.avatarUrl.isNullOrBlank()) {
                 // Relative avatar paths are resolved against the server base URL
-                val fullUrl = if (user.avatarUrl.startsWith("http")) user.avatarUrl else V3.i.b0() + user.avatarUrl
+                val fullUrl = if (user.avatarUrl.startsWith("http")) user.avatarUrl else RetrofitClient.getBaseUrl() + user.avatarUrl
                 Glide.with(binding.ivContactAvatar)
                     .load(fullUrl)
                     .circleCrop()

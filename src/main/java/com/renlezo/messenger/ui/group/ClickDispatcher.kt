@@ -4,8 +4,6 @@ import android.view.View
 import com.renlezo.messenger.data.model.Conversation
 import com.renlezo.messenger.data.model.GroupMember
 import com.renlezo.messenger.ui.main.ConversationAdapter
-import p3.c_2
-import s3.a_2
 
 class ClickDispatcher(
     private val target: Any,
@@ -19,19 +17,13 @@ class ClickDispatcher(
             KIND_MEMBER_ROW -> {
                 val holder = target as GroupMemberAdapter.MemberViewHolder
                 val member = payload as GroupMember
-                GroupMemberAdapter.MemberViewHolder.onMemberRowClick(holder, member, view)
+                holder.showPopupMenu(view, member)
             }
 
             KIND_CONVERSATION_ITEM -> {
                 val adapter = target as ConversationAdapter
                 val conversation = payload as Conversation
                 ConversationAdapter.ViewHolder.handleConversationClick(adapter, conversation, view)
-            }
-
-            else -> {
-                val holder = target as c_2
-                val item = payload as a_2
-                holder.b?.b(item.a)
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.renlezo.messenger.ui.group
 
-import b2.i
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Wraps dismissal of the given dialog as a no-argument callback.
  */
 class DismissDialogAction(
-    private val dialog: i
+    private val dialog: BottomSheetDialog
 ) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.GroupMember
+import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ItemGroupMemberBinding
 
 /**
@@ -44,7 +45,7 @@ class GroupMemberAdapter(
 
             // Load Avatar
             if (!member.avatarUrl.isNullOrBlank()) {
-                val fullUrl = if (member.avatarUrl.startsWith("http")) member.avatarUrl else V3.i.b0() + member.avatarUrl
+                val fullUrl = if (member.avatarUrl.startsWith("http")) member.avatarUrl else RetrofitClient.getBaseUrl() + member.avatarUrl
                 Glide.with(binding.ivMemberAvatar)
                     .load(fullUrl)
                     .circleCrop()
@@ -99,7 +100,7 @@ class GroupMemberAdapter(
             }
         }
 
-        private fun showPopupMenu(view: View, member: GroupMember) {
+        fun showPopupMenu(view: View, member: GroupMember) {
             val popup = PopupMenu(view.context, view)
             
             // The menu repeats the canManage rules: a superadmin gets demote for admins, promote

@@ -1,5 +1,6 @@
 package com.renlezo.messenger.ui.group
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +29,8 @@ import com.renlezo.messenger.databinding.ActivityGroupProfileBinding
 import com.renlezo.messenger.ui.base.BaseActivity
 import com.renlezo.messenger.ui.chat.SharedMediaActivity
 import com.renlezo.messenger.ui.main.MainActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -42,7 +44,7 @@ import java.util.Locale
 class GroupProfileActivity : BaseActivity() {
 
     private lateinit var binding: ActivityGroupProfileBinding
-    private lateinit var sessionManager: SessionManager
+    internal lateinit var sessionManager: SessionManager
 
     private var conversationId: String = ""
     private var groupName = ""
@@ -55,7 +57,7 @@ class GroupProfileActivity : BaseActivity() {
     private var myRole = "member" // "superadmin", "admin", "member"
     private var myUserId = ""
 
-    private val membersList = mutableListOf<GroupMember>()
+    internal val membersList = mutableListOf<GroupMember>()
     private lateinit var memberAdapter: GroupMemberAdapter
 
     private val pickAvatarLauncher = registerForActivityResult(
@@ -369,8 +371,7 @@ class GroupProfileActivity : BaseActivity() {
         btnClose.setOnClickListener { dialog.dismiss() }
 
         val contacts = mutableListOf<User>()
-        // Existing member ids are captured once, when the dialog opens. Members added by someone
-        // else while the dialog is open are not excluded.
+        // Existing member ids as the dialog opens; each search hands the adapter the current ones.
         val existingMemberIds = membersList.map { it.id }.toSet()
         val addMemberAdapter = AddMemberContactAdapter(contacts, existingMemberIds) { selectedUser ->
             addMemberToGroup(selectedUser) {
@@ -383,40 +384,12 @@ class GroupProfileActivity : BaseActivity() {
             adapter = addMemberAdapter
         }
 
-        var searchJob: kotlinx.coroutines.Job? = null
-        fun searchUsers(query: String) {
-            // Batalkan pencarian sebelumnya agar hasil lama tidak menimpa yang baru
-            searchJob?.cancel()
-            searchJob = lifecycleScope.launch {
-                pbLoading.visibility = View.VISIBLE
-                tvEmpty.visibility = View.GONE
-                try {
-                    val token = sessionManager.tokenFlow.first() ?: return@launch
-                    val api = RetrofitClient.create { token }
-                    val res = api.searchUsers(query)
-                    // The results are cleared even when the response fails, so a failed search
-                    // shows the empty state instead of stale contacts.
-                    contacts.clear()
-                    if (res.isSuccessful && res.body()?.success == true) {
-                        contacts.addAll(res.body()?.data ?: emptyList())
-                    }
-                    addMemberAdapter.notifyDataSetChanged()
-                    tvEmpty.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
-                } catch (e: Exception) {
-                    tvEmpty.visibility = View.VISIBLE
-                } finally {
-                    pbLoading.visibility = View.GONE
-                }
-            }
-        }
-
-        etSearch.doAfterTextChanged { text ->
-            searchUsers(text.toString())
-        }
+        val searchJob = Ref.ObjectRef<Any?>()
+        etSearch.addTextChangedListener(SearchTextWatcher(searchJob, this, pbLoading, tvEmpty, contacts, addMemberAdapter))
 
         // The first search uses an empty query, so the list is filled before the user types
         // anything.
-        searchUsers("")
+        searchUsers(searchJob, this, pbLoading, tvEmpty, contacts, addMemberAdapter, "")
 
         dialog.show()
     }
@@ -745,6 +718,40 @@ class GroupProfileActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 Toast.makeText(this@GroupProfileActivity, "Terjadi kesalahan: ${e.message}", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    companion object {
+        /** The add-member dialog's close button (CallGroupProfileClickListener). */
+        @JvmStatic
+        fun dismissAddMemberDialog(dialog: BottomSheetDialog, view: View) {
+            dialog.dismiss()
+        }
+
+        /** "Ya" on the member action confirmation (ChatDialogClickListener selector 1). */
+        @JvmStatic
+        fun confirmMemberAction(activity: GroupProfileActivity, member: GroupMember, action: String, dialog: DialogInterface, which: Int) {
+            activity.executeMemberManagement(member.id, action)
+        }
+
+        /**
+         * One add-member search (SearchTextWatcher and the dialog's first fill): cancels the one
+         * still running in searchJob and starts searchUsers of SearchUsers.kt.
+         */
+        fun searchUsers(
+            searchJob: Ref.ObjectRef<Any?>,
+            activity: GroupProfileActivity,
+            progressBar: ProgressBar,
+            emptyView: TextView,
+            contactsList: MutableList<User>,
+            adapter: AddMemberContactAdapter,
+            query: String
+        ) {
+            // Batalkan pencarian sebelumnya agar hasil lama tidak menimpa yang baru
+            (searchJob.element as? Job)?.cancel()
+            searchJob.element = activity.lifecycleScope.launch {
+                activity.searchUsers(progressBar, emptyView, query, contactsList, adapter)
             }
         }
     }
