@@ -384,12 +384,39 @@ class GroupProfileActivity : BaseActivity() {
             adapter = addMemberAdapter
         }
 
-        val searchJob = Ref.ObjectRef<Any?>()
-        etSearch.addTextChangedListener(SearchTextWatcher(searchJob, this, pbLoading, tvEmpty, contacts, addMemberAdapter))
+        var searchJob: kotlinx.coroutines.Job? = null
+        fun searchUsers(query: String) {
+            // Batalkan pencarian sebelumnya agar hasil lama tidak menimpa yang baru
+            searchJob?.cancel()
+            searchJob = lifecycleScope.launch {
+                pbLoading.visibility = View.VISIBLE
+                tvEmpty.visibility = View.GONE
+                try {
+                    val token = sessionManager.tokenFlow.first() ?: return@launch
+                    val api = RetrofitClient.create { token }
+                    val res = api.searchUsers(query)
+                    // The results are cleared even when the response fails, so a failed search
+                    // shows the empty state instead of stale contacts.
+                    contacts.clear()
+                    if (res.isSuccessful && res.body()?.success == true) {
+                        contacts.addAll(res.body()?.data ?: emptyList())
+                    }
+                    addMemberAdapter.notifyDataSetChanged()
+                    tvEmpty.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
+                } catch (e: Exception) {
+                    tvEmpty.visibility = View.VISIBLE
+                } finally {
+                    pbLoading.visibility = View.GONE
+                }
+            }
+        }
+
+        val searchJobRef = Ref.ObjectRef<Any?>()
+        etSearch.addTextChangedListener(SearchTextWatcher(searchJobRef, this, pbLoading, tvEmpty, contacts, addMemberAdapter))
 
         // The first search uses an empty query, so the list is filled before the user types
         // anything.
-        searchUsers(searchJob, this, pbLoading, tvEmpty, contacts, addMemberAdapter, "")
+        searchUsers(searchJobRef, this, pbLoading, tvEmpty, contacts, addMemberAdapter, "")
 
         dialog.show()
     }
