@@ -26,10 +26,10 @@ public final class CallContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CallContactPickerAdapter.CallContactViewHolder.onInviteButtonClick(this.adapter, this.user, view);
+                this.adapter.getOnInviteClick().invoke(this.user);
                 return;
             default:
-                CallContactPickerAdapter.CallContactViewHolder.onRootClick(this.adapter, this.user, view);
+                this.adapter.getOnInviteClick().invoke(this.user);
                 return;
         }
     }

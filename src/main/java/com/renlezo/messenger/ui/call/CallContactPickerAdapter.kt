@@ -7,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.User
+import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ItemCallContactPickerBinding
 
 // Adapter untuk list kontak yang dapat diundang ke panggilan
 class CallContactPickerAdapter(
     private var users: List<User>,
     private var activeParticipantIds: Set<String>,
-    private val onInviteClick: (User) -> Unit
+    val onInviteClick: (User) -> Unit
 ) : RecyclerView.Adapter<CallContactPickerAdapter.CallContactViewHolder>() {
 
     /**
@@ -37,11 +38,11 @@ class CallContactPickerAdapter(
             val avatarUrl = user.avatarUrl
             if (!avatarUrl.isNullOrBlank()) {
                 // Avatar paths that do not start with "http" are joined onto the prefix from
-                // V3.i.b0().
-                val fullUrl = if (avatarUrl.startsWith("http")) avatarUrl else V3.i.b0() + avatarUrl
+                // RetrofitClient.getBaseUrl().
+                val fullUrl = if (avatarUrl.startsWith("http")) avatarUrl else RetrofitClient.getBaseUrl() + avatarUrl
                 Glide.with(binding.ivCallContactAvatar)
                     .load(fullUrl)
-                    .b().j(R.drawable.ic_renlezo_logo_transparent)
+                    .circleCrop().placeholder(R.drawable.ic_renlezo_logo_transparent)
                     .into(binding.ivCallContactAvatar)
             } else {
                 // Holders are reused, so the placeholder must be set here or an earlier user's

@@ -2,7 +2,7 @@ package com.renlezo.messenger.ui.call;
 
 import android.view.View;
 
-import b2.i;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.renlezo.messenger.ui.group.GroupProfileActivity;
 
@@ -11,10 +11,10 @@ import com.renlezo.messenger.ui.group.GroupProfileActivity;
  * others dismiss the add-member dialog.
  */
 public final class CallGroupProfileClickListener implements View.OnClickListener {
-    public final i target;
+    public final BottomSheetDialog target;
     public final int selector;
 
-    public CallGroupProfileClickListener(i target, int i) {
+    public CallGroupProfileClickListener(BottomSheetDialog target, int i) {
         this.selector = i;
         this.target = target;
     }

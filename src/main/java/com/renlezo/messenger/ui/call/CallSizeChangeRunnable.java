@@ -1,8 +1,5 @@
 package com.renlezo.messenger.ui.call;
 
-import org.webrtc.SurfaceTextureHelper;
-import org.webrtc.SurfaceViewRenderer;
-
 /**
  * Runnable carrying two ints; selector fixes target's runtime type, and a mismatch throws
  * ClassCastException at run time.
@@ -27,14 +24,7 @@ public final class CallSizeChangeRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                CallActivity$startCallTimer$1.updateCallStatusText((CallActivity) this.target, this.arg2, this.arg3);
-                return;
-            case 1:
-                SurfaceTextureHelper.g((SurfaceTextureHelper) this.target, this.arg2, this.arg3);
-                return;
-            // Any selector other than 0 or 1 expects a SurfaceViewRenderer target.
-            default:
-                SurfaceViewRenderer.a((SurfaceViewRenderer) this.target, this.arg2, this.arg3);
+                CallTimerTask.updateCallStatusText((CallActivity) this.target, this.arg2, this.arg3);
                 return;
         }
     }

@@ -25,7 +25,8 @@ class CallTimerTask(
     }
 
     companion object {
-        private fun updateCallStatusText(
+        @JvmStatic
+        fun updateCallStatusText(
             activity: CallActivity,
             min: Int,
             s: Int

@@ -1,12 +1,12 @@
 package com.renlezo.messenger.ui.call
 
 import android.widget.Toast
-import dialog.CallTarget
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renlezo.messenger.data.model.User
 
 // Menutup dialog lalu mengundang user yang dipilih ke panggilan yang sedang berlangsung
 internal class InviteUserAction(
-    private val dialog: CallTarget,
+    private val dialog: BottomSheetDialog,
     private val activity: CallActivity
 ) : Function1<User, Unit> {
     /**

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.ui.main.adapters
 
-import config.ApiConfig
+import com.renlezo.messenger.data.network.RetrofitClient
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -54,7 +54,7 @@ class CallHistoryAdapter(
                 // Values that already start with "http" are used as-is; anything else is appended
                 // to the base URL without adding a separator, so relative paths must supply their
                 // own leading slash if the base URL lacks a trailing one.
-                val fullUrl = if (avatarPath.startsWith("http")) avatarPath else "${ApiConfig.getBaseUrl()}$avatarPath"
+                val fullUrl = if (avatarPath.startsWith("http")) avatarPath else "${RetrofitClient.getBaseUrl()}$avatarPath"
                 
                 com.bumptech.glide.Glide.with(ivAvatar)
                     .load(fullUrl)
