@@ -88,8 +88,8 @@ class CallActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(endCallReceiver, IntentFilter("com.renlezo.messenger.END_CALL"))
         lifecycleScope.launch {
             val sessionManager = SessionManager(this@CallActivity)
-            myUserId = sessionManager.userIdFlow.first() ?: ""
             val token = sessionManager.tokenFlow.first()
+            myUserId = sessionManager.userIdFlow.first() ?: ""
             if (token.isNullOrBlank()) finish() else fetchMembersAndStart(token)
         }
     }

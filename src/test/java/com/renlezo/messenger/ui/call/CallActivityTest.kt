@@ -1,0 +1,192 @@
+package com.renlezo.messenger.ui.call
+
+import android.content.Intent
+import android.view.View
+import com.google.gson.Gson
+import com.renlezo.messenger.data.local.AppDatabase
+import com.renlezo.messenger.data.local.entity.CallHistoryEntity
+import com.renlezo.messenger.data.model.WSCallInviteMidCall
+import com.renlezo.messenger.data.model.WSCallOffer
+import com.renlezo.messenger.data.websocket.ConnectionState
+import com.renlezo.messenger.data.websocket.RenlezoWebSocket
+import com.renlezo.messenger.service.RenlezoBackgroundService
+import com.renlezo.messenger.testing.TestServer
+import com.renlezo.messenger.testing.TestUser
+import com.renlezo.messenger.testing.waitFor
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class CallActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val controllers = mutableListOf<ActivityController<CallActivity>>()
+    private val sockets = mutableListOf<RenlezoWebSocket>()
+
+    @After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        sockets.forEach { it.disconnect() }
+        scope.cancel()
+    }
+
+    private fun <T> collected(flow: Flow<T>): MutableList<T> =
+        Collections.synchronizedList(mutableListOf<T>()).also { list -> scope.launch { flow.collect { list.add(it) } } }
+
+    /** A socket of [user] outside the call screen: what the push pre-warms on a phone. */
+    private fun phoneSocket(user: TestUser) = RenlezoWebSocket().also { socket ->
+        socket.connect(user.token)
+        sockets.add(socket)
+        waitFor(what = "socket of ${user.fullName}") { socket.connectionState.value == ConnectionState.CONNECTED }
+    }
+
+    private fun callScreen(user: TestUser, extras: Intent.() -> Unit): CallActivity {
+        TestServer.storeSession(app, user)
+        val controller = Robolectric.buildActivity(CallActivity::class.java, Intent(app, CallActivity::class.java).apply(extras)).setup()
+        controllers.add(controller)
+        waitFor(what = "call screen of ${user.fullName} signed in") { controller.get().myUserId == user.id }
+        return controller.get()
+    }
+
+    /** The caller dials; the callee's screen opens from the offer as the push opens it, early candidates buffered. */
+    private fun ringing(a: TestUser, b: TestUser, isVideo: Boolean): Pair<CallActivity, CallActivity> {
+        val bPhone = phoneSocket(b)
+        val offers = collected(bPhone.callOffer)
+        scope.launch {
+            bPhone.callCandidate.collect {
+                val payload = mapOf("sender_id" to it.senderId, "conversation_id" to it.conversationId, "candidate" to it.candidate)
+                RenlezoBackgroundService.earlyWebRtcSignals.add(Gson().toJson(mapOf("event" to "ice_candidate", "payload" to payload)))
+            }
+        }
+        val caller = callScreen(a) {
+            putExtra("target_user_id", b.id)
+            putExtra("target_user_name", b.fullName)
+            putExtra("conversation_id", "")
+            putExtra("is_video", isVideo)
+            putExtra("is_incoming", false)
+        }
+        waitFor(what = "offer and candidates at the callee") { offers.isNotEmpty() && RenlezoBackgroundService.earlyWebRtcSignals.isNotEmpty() }
+        val offer: WSCallOffer = offers.single()
+        assertEquals(a.id, offer.senderId)
+        assertEquals(isVideo, offer.isVideo)
+        val callee = callScreen(b) {
+            putExtra("target_user_id", offer.senderId)
+            putExtra("target_user_name", a.fullName)
+            putExtra("conversation_id", offer.conversationId)
+            putExtra("is_video", offer.isVideo)
+            putExtra("is_incoming", true)
+            putExtra("sdp_offer", (offer.offer as Map<*, *>)["sdp"] as String)
+        }
+        assertEquals(View.VISIBLE, callee.binding.btnAcceptCall.visibility)
+        return caller to callee
+    }
+
+    private fun connected(a: TestUser, b: TestUser, isVideo: Boolean): Pair<CallActivity, CallActivity> {
+        val (caller, callee) = ringing(a, b, isVideo)
+        callee.binding.btnAcceptCall.performClick()
+        waitFor(what = "both sides connected, timers running") {
+            listOf(caller, callee).all { it.binding.txtCallStatus.text.matches(Regex("\\d\\d:\\d\\d")) }
+        }
+        return caller to callee
+    }
+
+    private fun history(): List<CallHistoryEntity> =
+        runBlocking { AppDatabase.getDatabase(app).callHistoryDao().getAllCallHistory().first() }
+
+    @Test
+    fun videoCallConnectsBothSidesAndHangingUpClosesTheOtherAndSavesBothCalls() {
+        val a = TestServer.signIn("6281000010001", "Ani Caller")
+        val b = TestServer.signIn("6281000010002", "Budi Callee")
+        val (caller, callee) = connected(a, b, isVideo = true)
+
+        // The answer and the callee's candidates reached the caller: each side shows the other's video.
+        assertNotNull(caller.remoteVideoViews.getValue(b.id).remoteVideoRenderer.track)
+        assertNotNull(callee.remoteVideoViews.getValue(a.id).remoteVideoRenderer.track)
+        assertEquals(View.VISIBLE, caller.binding.layoutRemoteVideos.visibility)
+        assertEquals(View.GONE, callee.binding.btnAcceptCall.visibility)
+
+        waitFor(3000, "a second of call time") { caller.callSeconds >= 1 && callee.callSeconds >= 1 }
+        caller.binding.btnEndCall.performClick()
+        assertTrue(caller.isFinishing)
+        waitFor(what = "the call end closes the callee") { callee.isFinishing }
+
+        waitFor(what = "both calls in the history") { history().count { it.contactId == a.id || it.contactId == b.id } == 2 }
+        val calls = history()
+        val outgoing = calls.single { it.contactId == b.id }
+        val incoming = calls.single { it.contactId == a.id }
+        assertEquals(listOf(false, true, false), listOf(outgoing.isIncoming, outgoing.isVideo, outgoing.isMissed))
+        assertEquals(listOf(true, true, false), listOf(incoming.isIncoming, incoming.isVideo, incoming.isMissed))
+        assertEquals(b.fullName, outgoing.contactName)
+        assertTrue(outgoing.durationSeconds >= 1 && incoming.durationSeconds >= 1)
+    }
+
+    @Test
+    fun decliningAnIncomingCallSendsTheRejectAndSavesAMissedCall() {
+        val a = TestServer.signIn("6281000010003", "Ani Declined")
+        val b = TestServer.signIn("6281000010004", "Budi Declines")
+        val aPhone = phoneSocket(a)
+        val rejects = collected(aPhone.callReject)
+        val callee = callScreen(b) {
+            putExtra("target_user_id", a.id)
+            putExtra("target_user_name", a.fullName)
+            putExtra("conversation_id", "")
+            putExtra("is_video", false)
+            putExtra("is_incoming", true)
+        }
+        shadowIdle()
+        callee.binding.btnEndCall.performClick()
+
+        waitFor(what = "the reject at the caller") { rejects.isNotEmpty() }
+        assertEquals(b.id, rejects.single().senderId)
+        assertTrue(callee.isFinishing)
+        waitFor(what = "the missed call in the history") { history().any { it.contactId == a.id } }
+        val missed = history().single { it.contactId == a.id }
+        assertEquals(listOf(true, false, true, 0), listOf(missed.isIncoming, missed.isVideo, missed.isMissed, missed.durationSeconds))
+    }
+
+    @Test
+    fun inviteMidCallReachesTheThirdUserAndTheOtherParticipant() {
+        val a = TestServer.signIn("6281000010005", "Ani Host")
+        val b = TestServer.signIn("6281000010006", "Budi Guest")
+        val c = TestServer.signIn("6281000010007", "Citra Invited", "citra10007")
+        val invites = collected(phoneSocket(c).callInviteMidCall)
+        val (caller, callee) = connected(a, b, isVideo = false)
+
+        TestServer.storeSession(app, a)
+        caller.binding.btnInvite.performClick()
+        // The picker searches users; the row of the found user invites them.
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(com.renlezo.messenger.R.id.etSearchContactCall).setText("citra10007")
+        val rows = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(com.renlezo.messenger.R.id.rvContactsCallPicker)
+        waitFor(what = "the search result") { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<View>(com.renlezo.messenger.R.id.btnInviteContactToCall).performClick()
+
+        waitFor(what = "the invite at the third user") { invites.isNotEmpty() }
+        val invite: WSCallInviteMidCall = invites.single()
+        assertEquals(a.id, invite.senderId)
+        assertEquals(setOf(a.id, b.id, c.id), invite.activeParticipants.toSet())
+        assertTrue(!dialog.isShowing)
+        // The other participant and the inviter both open a cell for the new one.
+        waitFor(what = "a cell for the invited user at the other participant") { callee.remoteVideoViews.containsKey(c.id) }
+        assertTrue(caller.remoteVideoViews.containsKey(c.id))
+    }
+
+    private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}
