@@ -1,12 +1,18 @@
 package com.renlezo.messenger.ui.call
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.AppDatabase
 import com.renlezo.messenger.data.local.entity.CallHistoryEntity
 import com.renlezo.messenger.data.model.WSCallInviteMidCall
+import com.renlezo.messenger.data.model.StartConversationRequest
 import com.renlezo.messenger.data.model.WSCallOffer
+import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.data.websocket.ConnectionState
 import com.renlezo.messenger.data.websocket.RenlezoWebSocket
 import com.renlezo.messenger.service.RenlezoBackgroundService
@@ -31,7 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CallActivityTest {
@@ -65,8 +73,13 @@ class CallActivityTest {
         return controller.get()
     }
 
-    /** The caller dials; the callee's screen opens from the offer as the push opens it, early candidates buffered. */
-    private fun ringing(a: TestUser, b: TestUser, isVideo: Boolean): Pair<CallActivity, CallActivity> {
+    private fun conversation(a: TestUser, b: TestUser): String = runBlocking {
+        RetrofitClient.create { a.token }.startConversation(StartConversationRequest(b.id)).body()!!.data!!.getValue("conversation_id")
+    }
+
+    /** The caller dials from the chat; the callee's screen opens from the offer as the push opens it, early candidates buffered. */
+    private fun ringing(a: TestUser, b: TestUser, isVideo: Boolean, conversationId: String): Pair<CallActivity, CallActivity> {
+        RenlezoBackgroundService.earlyWebRtcSignals.clear()
         val bPhone = phoneSocket(b)
         val offers = collected(bPhone.callOffer)
         scope.launch {
@@ -78,14 +91,14 @@ class CallActivityTest {
         val caller = callScreen(a) {
             putExtra("target_user_id", b.id)
             putExtra("target_user_name", b.fullName)
-            putExtra("conversation_id", "")
+            putExtra("conversation_id", conversationId)
             putExtra("is_video", isVideo)
             putExtra("is_incoming", false)
         }
         waitFor(what = "offer and candidates at the callee") { offers.isNotEmpty() && RenlezoBackgroundService.earlyWebRtcSignals.isNotEmpty() }
         val offer: WSCallOffer = offers.single()
         assertEquals(a.id, offer.senderId)
-        assertEquals(isVideo, offer.isVideo)
+        assertEquals(listOf(isVideo, conversationId), listOf(offer.isVideo, offer.conversationId))
         val callee = callScreen(b) {
             putExtra("target_user_id", offer.senderId)
             putExtra("target_user_name", a.fullName)
@@ -98,8 +111,8 @@ class CallActivityTest {
         return caller to callee
     }
 
-    private fun connected(a: TestUser, b: TestUser, isVideo: Boolean): Pair<CallActivity, CallActivity> {
-        val (caller, callee) = ringing(a, b, isVideo)
+    private fun connected(a: TestUser, b: TestUser, isVideo: Boolean, conversationId: String): Pair<CallActivity, CallActivity> {
+        val (caller, callee) = ringing(a, b, isVideo, conversationId)
         callee.binding.btnAcceptCall.performClick()
         waitFor(what = "both sides connected, timers running") {
             listOf(caller, callee).all { it.binding.txtCallStatus.text.matches(Regex("\\d\\d:\\d\\d")) }
@@ -114,7 +127,8 @@ class CallActivityTest {
     fun videoCallConnectsBothSidesAndHangingUpClosesTheOtherAndSavesBothCalls() {
         val a = TestServer.signIn("6281000010001", "Ani Caller")
         val b = TestServer.signIn("6281000010002", "Budi Callee")
-        val (caller, callee) = connected(a, b, isVideo = true)
+        val chat = conversation(a, b)
+        val (caller, callee) = connected(a, b, isVideo = true, conversationId = chat)
 
         // The answer and the callee's candidates reached the caller: each side shows the other's video.
         assertNotNull(caller.remoteVideoViews.getValue(b.id).remoteVideoRenderer.track)
@@ -135,6 +149,9 @@ class CallActivityTest {
         assertEquals(listOf(true, true, false), listOf(incoming.isIncoming, incoming.isVideo, incoming.isMissed))
         assertEquals(b.fullName, outgoing.contactName)
         assertTrue(outgoing.durationSeconds >= 1 && incoming.durationSeconds >= 1)
+        // Each side also wrote the call into the chat.
+        val chatLines = runBlocking { AppDatabase.getDatabase(app).messageDao().getMessagesForConversation(chat).first() }
+        assertEquals(2, chatLines.count { it.content!!.startsWith("Panggilan video (") })
     }
 
     @Test
@@ -150,7 +167,7 @@ class CallActivityTest {
             putExtra("is_video", false)
             putExtra("is_incoming", true)
         }
-        shadowIdle()
+        shadowOf(Looper.getMainLooper()).idle()
         callee.binding.btnEndCall.performClick()
 
         waitFor(what = "the reject at the caller") { rejects.isNotEmpty() }
@@ -167,16 +184,16 @@ class CallActivityTest {
         val b = TestServer.signIn("6281000010006", "Budi Guest")
         val c = TestServer.signIn("6281000010007", "Citra Invited", "citra10007")
         val invites = collected(phoneSocket(c).callInviteMidCall)
-        val (caller, callee) = connected(a, b, isVideo = false)
+        val (caller, callee) = connected(a, b, isVideo = false, conversationId = conversation(a, b))
 
         TestServer.storeSession(app, a)
         caller.binding.btnInvite.performClick()
         // The picker searches users; the row of the found user invites them.
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        dialog.findViewById<android.widget.EditText>(com.renlezo.messenger.R.id.etSearchContactCall).setText("citra10007")
-        val rows = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(com.renlezo.messenger.R.id.rvContactsCallPicker)
-        waitFor(what = "the search result") { rows.childCount == 1 }
-        rows.getChildAt(0).findViewById<View>(com.renlezo.messenger.R.id.btnInviteContactToCall).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etSearchContactCall).setText("citra10007")
+        val rows = dialog.findViewById<RecyclerView>(R.id.rvContactsCallPicker)
+        waitFor(15000, "the search result") { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<View>(R.id.btnInviteContactToCall).performClick()
 
         waitFor(what = "the invite at the third user") { invites.isNotEmpty() }
         val invite: WSCallInviteMidCall = invites.single()
@@ -187,6 +204,4 @@ class CallActivityTest {
         waitFor(what = "a cell for the invited user at the other participant") { callee.remoteVideoViews.containsKey(c.id) }
         assertTrue(caller.remoteVideoViews.containsKey(c.id))
     }
-
-    private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
