@@ -267,6 +267,14 @@ public final class R {
     public static int ic_warning = 2131231040;
 
     public static int map_placeholder = 2131231053;
+
+    public static int sticker_1 = 2131231134;
+
+    public static int sticker_2 = 2131231135;
+
+    public static int sticker_3 = 2131231136;
+
+    public static int sticker_4 = 2131231137;
   }
 
   public static final class id {

@@ -1,6 +1,6 @@
 package com.renlezo.messenger.ui.chat;
 
-import M3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
@@ -46,8 +46,7 @@ public final class ChatAdapterClickListener implements View.OnClickListener {
                 UserProfileActivity$loadUserProfile$1.onCopyCodeClick((UserProfileActivity) this.owner, (String) this.target, view);
                 return;
             case 2:
-                // static call made through a typed null reference
-                ((ChatAdapter.Companion) null).onReplyClick((l_2) this.owner, (Message) this.target, view);
+                ChatAdapter.Companion.onReplyClick((Function1) this.owner, (Message) this.target, view);
                 return;
             case 3:
                 // For image and location cases the owner is a String, the target the view holder.

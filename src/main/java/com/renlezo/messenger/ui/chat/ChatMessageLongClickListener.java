@@ -1,6 +1,6 @@
 package com.renlezo.messenger.ui.chat;
 
-import M3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.renlezo.messenger.data.model.Message;
  * else treated as sent text.
  */
 public final class ChatMessageLongClickListener implements View.OnLongClickListener {
-    public final l_2 holder;
+    public final Function1 holder;
     public final Message message;
     public final int selector;
 
@@ -19,7 +19,7 @@ public final class ChatMessageLongClickListener implements View.OnLongClickListe
      * The holder and message are both captured at bind time, so recycled rows need a fresh
      * listener.
      */
-    public ChatMessageLongClickListener(l_2 holder, Message message, int i) {
+    public ChatMessageLongClickListener(Function1 holder, Message message, int i) {
         this.selector = i;
         this.holder = holder;
         this.message = message;

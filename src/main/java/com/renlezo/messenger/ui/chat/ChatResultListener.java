@@ -1,9 +1,9 @@
 package com.renlezo.messenger.ui.chat;
 
 /**
- * Result callback; result is cast per selector, Boolean for 0, d.a_2 otherwise.
+ * Result callback; result is cast per selector, Boolean for 0, ActivityResult otherwise.
  */
-public final class ChatResultListener implements d.b_2 {
+public final class ChatResultListener implements androidx.activity.result.ActivityResultCallback {
     public final ChatActivity activity;
     public final int selector;
 
@@ -13,14 +13,14 @@ public final class ChatResultListener implements d.b_2 {
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         switch (this.selector) {
             case 0:
                 // Unboxing fails on a null result.
                 ChatActivity.onLocationPermissionResult(this.activity, ((Boolean) result).booleanValue());
                 return;
             default:
-                ChatActivity.onMediaPicked(this.activity, (d.a_2) result);
+                ChatActivity.onMediaPicked(this.activity, (androidx.activity.result.ActivityResult) result);
                 return;
         }
     }

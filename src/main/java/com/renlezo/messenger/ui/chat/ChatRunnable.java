@@ -16,7 +16,7 @@ public final class ChatRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                ChatActivity$observeViewModel$1$1.scrollToTop(this.activity);
+                MessageListCollector.Companion.scrollToTop(this.activity);
                 return;
             case 1:
                 ChatActivity.showEmojiPanelLater(this.activity);

@@ -11,10 +11,8 @@ class MessageListCollector(private val activity: ChatActivity) : FlowCollector<L
         // Submits a fresh ArrayList copy, because ListAdapter skips diffing when handed the same
         // list instance it already holds.
         val dataWithMetadata = java.util.ArrayList(value)
-        activity.adapter.submitList(dataWithMetadata) {
-            // Gulir daftar pesan ke posisi paling atas setelah daftar diperbarui
-            scrollToTop(activity)
-        }
+        // Gulir daftar pesan ke posisi paling atas setelah daftar diperbarui
+        activity.adapter.submitList(dataWithMetadata, ChatRunnable(activity, 0))
     }
 
     companion object {

@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 // OBSERVER WRAPPER (EQUALITY BASED ON THE WRAPPED FUNCTION)
 // ===============================================================================
 class ObserverWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers count as equal when they wrap the same function, so removing an observer by a

@@ -24,8 +24,15 @@ class StickerAdapter(private val stickers: List<Int>, private val onStickerClick
         holder.ivSticker.setImageResource(resId)
         // The listener is set again on each bind so a recycled view reports its current sticker,
         // not an earlier one.
-        holder.itemView.setOnClickListener { onStickerClick(resId) }
+        holder.itemView.setOnClickListener(ChatStickerMainClickListener(resId, 0, this))
     }
 
     override fun getItemCount() = stickers.size
+
+    companion object {
+        @JvmStatic
+        fun onStickerTap(adapter: StickerAdapter, resId: Int, view: View) {
+            adapter.onStickerClick(resId)
+        }
+    }
 }
