@@ -22,6 +22,9 @@ class ConnectionStatusCollector(private val activity: ChatActivity) : FlowCollec
             }
             activity.binding.viewOnlineDot.visibility = View.GONE
             activity.binding.tvContactStatus.setTextColor(Color.parseColor("#B0BEC5"))
+        } else if (activity.viewModel.targetContactId.isEmpty()) {
+            // Groups watch no presence, so nothing would replace the connecting text.
+            activity.binding.tvContactStatus.text = ""
         }
     }
 }
