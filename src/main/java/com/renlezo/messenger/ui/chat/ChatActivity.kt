@@ -184,8 +184,8 @@ class ChatActivity : BaseActivity() {
         val api = RetrofitClient.create(SetupViewModelApiTokenProvider(token))
         val messageDao = AppDatabase.getDatabase(this).messageDao()
         viewModel = ViewModelProvider(this, ChatViewModelFactory(api, RenlezoWebSocket(), this, token, messageDao)).get(ChatViewModel::class.java)
-        // Presence hanya dipantau untuk obrolan pribadi.
-        viewModel.loadMessages(conversationId, if (isGroup) "" else contactId)
+        // Model yang bertahan saat layar diputar sudah memuat percakapan ini; presence hanya untuk obrolan pribadi.
+        if (viewModel.currentConversationId != conversationId) viewModel.loadMessages(conversationId, if (isGroup) "" else contactId)
     }
 
     private fun observeViewModel() {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ import com.renlezo.messenger.testing.waitFor
 import com.renlezo.messenger.ui.call.CallActivity
 import com.renlezo.messenger.ui.group.GroupProfileActivity
 import java.io.ByteArrayInputStream
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -118,7 +120,7 @@ class ChatActivityTest {
     }
 
     @Test
-    fun textReachesTheOpenChatIsMarkedReadAndAnEmptyMessageIsNotSent() {
+    fun textIsReadInTheOpenChatEmptyIsNotSentStickerGoesOut() {
         val (ani, budi, conversationId) = pair(1)
         val chat = openChat(budi, ani, conversationId)
         val aniReceived = CopyOnWriteArrayList<Message>()
@@ -144,6 +146,18 @@ class ChatActivityTest {
         assertEquals("✓✓", ticks.text.toString())
         assertEquals(listOf("Halo Budi", "Halo juga"), onServer(ani, conversationId).map { it.content })
         assertEquals(2, shown(chat).size)
+
+        // A sticker from the panel goes out as "sticker:<drawable name>" and shows as that image.
+        chat.binding.btnEmoji.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(View.VISIBLE, chat.binding.layoutEmojiStickerPanel.visibility)
+        chat.binding.tabSticker.performClick()
+        waitFor(what = "sticker grid") { chat.binding.rvStickers.childCount > 0 }
+        chat.binding.rvStickers.getChildAt(0).performClick()
+        waitFor(what = "the sticker at Ani") { aniReceived.any { it.messageType == "sticker" && it.content == "sticker:sticker_1" } }
+        waitFor(what = "the sticker on Budi's screen") { shown(chat).any { it.messageType == "sticker" && !it.id.startsWith("temp_") } }
+        val sticker = rowOf(chat, shown(chat).first { it.messageType == "sticker" }).findViewById<View>(com.renlezo.messenger.R.id.ivAttachment)
+        assertEquals(View.VISIBLE, sticker.visibility)
     }
 
     @Test
