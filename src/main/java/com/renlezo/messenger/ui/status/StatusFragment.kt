@@ -19,7 +19,6 @@ import com.renlezo.messenger.databinding.FragmentStatusBinding
 import com.renlezo.messenger.ui.main.MainActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
-import V3.i
 
 class StatusFragment : Fragment() {
 
@@ -88,10 +87,10 @@ class StatusFragment : Fragment() {
                 val user = response.body()?.data
                 val fullAvatarUrl = user?.avatarUrl
                 if (!fullAvatarUrl.isNullOrBlank()) {
-                    // Relative avatar paths are prefixed with i.b0(); values already starting with
+                    // Relative avatar paths are prefixed with RetrofitClient.getBaseUrl(); values already starting with
                     // "http" (including https) are used as is.
                     val finalUrl = if (!fullAvatarUrl.startsWith("http")) {
-                        i.b0() + fullAvatarUrl
+                        RetrofitClient.getBaseUrl() + fullAvatarUrl
                     } else {
                         fullAvatarUrl
                     }
