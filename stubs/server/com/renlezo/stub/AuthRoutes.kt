@@ -24,7 +24,7 @@ internal fun StubServer.authRoutes() {
 
     route("POST", "api/auth/phone/request-otp", auth = false) {
         val phone = required("phone")
-        val purpose = str("type") ?: str("purpose") ?: "login"
+        val purpose = str("type") ?: "login"
         when (purpose) {
             "login" -> users.values.find { it.phone == phone } ?: fail(404, "Nomor HP belum terdaftar")
             "register" -> checkNewAccount(null, phone, required("username"))

@@ -9,7 +9,7 @@ internal fun StubServer.conversationRoutes() {
             .map { conversationJson(it, me) }
     }
     route("POST", "api/conversations") {
-        val target = user(str("target_user_id") ?: str("target_id") ?: fail(400, "Kolom target_user_id wajib diisi"))
+        val target = user(str("target_user_id") ?: fail(400, "Kolom target_user_id wajib diisi"))
         if (target.id == me.id) fail(400, "Tidak dapat memulai obrolan dengan diri sendiri")
         val conversation = conversations.values.find { !it.isGroup && it.members.keys == setOf(me.id, target.id) }
             ?: Conversation(newId(), "private", null).also {
@@ -44,7 +44,7 @@ internal fun StubServer.conversationRoutes() {
 
     route("POST", "api/messages/{id}/delete") {
         val m = messageOf(this)
-        if (bool("delete_for_everyone") ?: bool("for_everyone") ?: false) {
+        if (bool("delete_for_everyone") ?: false) {
             if (m.senderId != me.id) fail(403, "Hanya pengirim yang dapat menghapus pesan untuk semua orang")
             m.deleted = true
             val event = mapOf("message_id" to m.id, "conversation_id" to m.conversation.id)

@@ -4,7 +4,7 @@ package com.renlezo.stub
 
 internal fun StubServer.socialRoutes() {
     route("POST", "api/contacts/request") {
-        val keys = listOf("target_user_id", "username", "phone", "renlezo_code", "target_phone", "keyword")
+        val keys = listOf("target_user_id", "username", "phone", "renlezo_code")
             .mapNotNull { str(it)?.trim()?.takeIf(String::isNotEmpty) }
         if (keys.isEmpty()) fail(400, "Masukkan username, nomor HP atau kode Renlezo")
         val target = keys.firstNotNullOfOrNull { findUser(it) } ?: fail(404, "Pengguna tidak ditemukan")

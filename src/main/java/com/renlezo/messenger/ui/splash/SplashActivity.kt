@@ -8,6 +8,7 @@ import com.renlezo.messenger.data.local.RemoteConfig
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ActivitySplashBinding
+import com.renlezo.messenger.service.RenlezoBackgroundService
 import com.renlezo.messenger.ui.auth.AuthActivity
 import com.renlezo.messenger.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The launcher: loads the server's public config for the sign-in screen, then opens the main
- * screen when a session is stored and sign-in when not.
+ * screen when a session is stored and sign-in when not (starting standalone mode's service).
  */
 class SplashActivity : AppCompatActivity() {
 
@@ -28,7 +29,13 @@ class SplashActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             RemoteConfig.load(RetrofitClient.create { null })
-            val token = SessionManager(this@SplashActivity).tokenFlow.first()
+            val sessionManager = SessionManager(this@SplashActivity)
+            val token = sessionManager.tokenFlow.first()
+            // Standalone mode's notifications come from the background service: it runs again
+            // from every start, not only from the moment the mode was saved.
+            if (!token.isNullOrBlank() && sessionManager.notificationModeFlow.first() == "standalone") {
+                RenlezoBackgroundService.startService(this@SplashActivity)
+            }
             val next = if (token.isNullOrBlank()) AuthActivity::class.java else MainActivity::class.java
             startActivity(Intent(this@SplashActivity, next))
             finish()

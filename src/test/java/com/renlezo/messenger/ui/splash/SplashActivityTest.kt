@@ -4,6 +4,7 @@ import android.content.Intent
 import com.renlezo.messenger.data.local.RemoteConfig
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.network.RetrofitClient
+import com.renlezo.messenger.service.RenlezoBackgroundService
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.waitFor
 import com.renlezo.messenger.ui.auth.AuthActivity
@@ -49,9 +50,12 @@ class SplashActivityTest {
     }
 
     @Test
-    fun withStoredSessionOpensMainScreen() {
-        TestServer.storeSession(RuntimeEnvironment.getApplication(), TestServer.signIn("+620000000201"))
+    fun withStoredSessionOpensMainScreenAndStartsStandaloneService() {
+        val app = RuntimeEnvironment.getApplication()
+        TestServer.storeSession(app, TestServer.signIn("+620000000201"))
+        runBlocking { SessionManager(app).saveNotificationMode("standalone") }
 
         assertEquals(MainActivity::class.java.name, launch().component!!.className)
+        assertEquals(RenlezoBackgroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
