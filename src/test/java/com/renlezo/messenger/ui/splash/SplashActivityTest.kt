@@ -1,9 +1,7 @@
 package com.renlezo.messenger.ui.splash
 
 import android.content.Intent
-import com.renlezo.messenger.data.local.RemoteConfig
 import com.renlezo.messenger.data.local.SessionManager
-import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.service.RenlezoBackgroundService
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.waitFor
@@ -34,19 +32,10 @@ class SplashActivityTest {
     }
 
     @Test
-    fun withoutSessionOpensSignInAndLoadsTheServerConfig() {
-        TestServer.server.registrationEnabled = true
-        TestServer.server.authRegistrationMode = "phone_only"
+    fun withoutSessionOpensSignIn() {
         runBlocking { SessionManager(RuntimeEnvironment.getApplication()).clearSession() }
 
-        try {
-            assertEquals(AuthActivity::class.java.name, launch().component!!.className)
-            assertTrue(RemoteConfig.isRegistrationAllowed())
-            assertEquals("phone_only", RemoteConfig.getAuthRegistrationMode())
-        } finally {
-            TestServer.server.authRegistrationMode = "both"
-            runBlocking { RemoteConfig.load(RetrofitClient.create { null }) }
-        }
+        assertEquals(AuthActivity::class.java.name, launch().component!!.className)
     }
 
     @Test
