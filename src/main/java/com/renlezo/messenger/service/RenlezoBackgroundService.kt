@@ -132,9 +132,7 @@ class RenlezoBackgroundService : Service() {
         }
         val id = message.id.ifBlank { message.conversationId }.hashCode()
         val body = message.content?.takeIf { it.isNotBlank() } ?: "Anda mendapat pesan baru"
-        notifManager.createNotificationChannel(
-            NotificationChannel(RenlezoFCMService.CHANNEL_ID, RenlezoFCMService.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
-        )
+        RenlezoFCMService.createNotificationChannel(this)
         val notif = NotificationCompat.Builder(this, RenlezoFCMService.CHANNEL_ID)
             .setContentTitle(senderName.ifBlank { "Pesan Baru" })
             .setContentText(body)
@@ -149,8 +147,6 @@ class RenlezoBackgroundService : Service() {
 
     /** As RenlezoFCMService.handleIncomingCallDoze: a full-screen call notification with decline. */
     private fun showCallNotification(offer: WSCallOffer) {
-        // Signals kept from an earlier call do not belong to this one.
-        earlyWebRtcSignals.clear()
         val convId = offer.conversationId ?: ""
         val callIntent = Intent(this, CallActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -171,9 +167,7 @@ class RenlezoBackgroundService : Service() {
             putExtra("conversation_id", convId)
         }
         val declinePi = PendingIntent.getBroadcast(this, CALL_NOTIF_ID + 1, declineIntent, PI_FLAGS)
-        notifManager.createNotificationChannel(
-            NotificationChannel(RenlezoFCMService.CHANNEL_CALLS, RenlezoFCMService.CHANNEL_CALLS_NAME, NotificationManager.IMPORTANCE_HIGH)
-        )
+        RenlezoFCMService.createCallNotificationChannel(this)
         val callType = if (offer.isVideo) "Video Call" else "Voice Call"
         val notif = NotificationCompat.Builder(this, RenlezoFCMService.CHANNEL_CALLS)
             .setContentTitle("📞 Panggilan Masuk ($callType)")

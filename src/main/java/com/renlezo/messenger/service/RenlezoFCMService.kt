@@ -41,6 +41,50 @@ class RenlezoFCMService : FirebaseMessagingService() {
         const val CHANNEL_CALLS = "renlezo_calls_fcm"
         const val CHANNEL_CALLS_NAME = "Panggilan Masuk Renlezo"
         const val CALL_NOTIF_ID = 5001
+
+        fun createCallNotificationChannel(context: Context) {
+            val notifManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val channel = NotificationChannel(
+                CHANNEL_CALLS,
+                CHANNEL_CALLS_NAME,
+                NotificationManager.IMPORTANCE_HIGH
+            ).apply {
+                description = "Notifikasi panggilan masuk WebRTC Renlezo"
+                enableVibration(true)
+                enableLights(true)
+                lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                setBypassDnd(true)
+                val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+                setSound(
+                    ringtoneUri,
+                    AudioAttributes.Builder()
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                        .build()
+                )
+            }
+            notifManager.createNotificationChannel(channel)
+        }
+
+        fun createNotificationChannel(context: Context) {
+            val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val audioAttributes = AudioAttributes.Builder()
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .build()
+
+            val channel = NotificationChannel(
+                CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH
+            ).apply {
+                description = "Notifikasi pesan masuk Renlezo"
+                enableVibration(true)
+                enableLights(true)
+                setSound(soundUri, audioAttributes)
+            }
+
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(channel)
+        }
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -167,7 +211,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
         )
 
         // 6. Buat notification channel panggilan (high importance, bypass DND)
-        createCallNotificationChannel()
+        createCallNotificationChannel(this)
 
         val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
 
@@ -253,30 +297,6 @@ class RenlezoFCMService : FirebaseMessagingService() {
         }
     }
 
-    private fun createCallNotificationChannel() {
-        val notifManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val channel = NotificationChannel(
-            CHANNEL_CALLS,
-            CHANNEL_CALLS_NAME,
-            NotificationManager.IMPORTANCE_HIGH
-        ).apply {
-            description = "Notifikasi panggilan masuk WebRTC Renlezo"
-            enableVibration(true)
-            enableLights(true)
-            lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-            setBypassDnd(true)
-            val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-            setSound(
-                ringtoneUri,
-                AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-                    .build()
-            )
-        }
-        notifManager.createNotificationChannel(channel)
-    }
-
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Only the first 15 characters are logged so the full token never lands in logcat.
@@ -300,26 +320,6 @@ class RenlezoFCMService : FirebaseMessagingService() {
                 android.util.Log.e(TAG, "Gagal kirim FCM token ke server: ${e.message}")
             }
         }
-    }
-
-    private fun createNotificationChannel() {
-        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val audioAttributes = AudioAttributes.Builder()
-            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-            .build()
-
-        val channel = NotificationChannel(
-            CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH
-        ).apply {
-            description = "Notifikasi pesan masuk Renlezo"
-            enableVibration(true)
-            enableLights(true)
-            setSound(soundUri, audioAttributes)
-        }
-
-        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.createNotificationChannel(channel)
     }
 
     /**
@@ -346,7 +346,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
 
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        createNotificationChannel()
+        createNotificationChannel(this)
 
         // 🔔 Gunakan NotificationCompat agar kompatibel di semua API
         val notifBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
