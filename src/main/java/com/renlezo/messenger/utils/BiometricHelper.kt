@@ -106,13 +106,7 @@ object BiometricHelper {
         }
         
         // authenticate() shows the prompt from the library's fragment, tagged
-        // "androidx.biometric.BiometricFragment":
-        // A new fragment is added under this tag only when none is found, so repeated calls reuse
-        // one fragment.
-        // Returns if the fragment is not attached to an activity, again without calling onError.
-        // Its crypto object and its negative-button text (confirm_device_credential_password):
-        // Cleared on every call so values from an earlier prompt are not reused.
-        // Set or cleared on every call, so the text never carries over from an earlier prompt.
+        // "androidx.biometric.BiometricFragment".
         biometricPrompt.authenticate(promptInfo.build())
     }
 }
