@@ -42,7 +42,7 @@ internal fun StubServer.authRoutes() {
     }
 
     route("PUT", "api/settings/fcm-token") {
-        me.fcmToken = str("fcm_token") ?: required("token")
+        me.fcmToken = required("fcm_token")
         str("mode")?.let { me.notificationMode = notificationMode(it) }
         Reply(null, "Token FCM disimpan")
     }

@@ -22,7 +22,6 @@ internal fun StubServer.groupRoutes() {
         val g = groupOf(this, adminOnly = true)
         str("name")?.let { g.name = it.trim().takeIf(String::isNotEmpty) ?: fail(400, "Nama grup tidak boleh kosong") }
         str("description")?.let { g.description = it.trim() }
-        str("avatar_url")?.let { g.avatarUrl = it }
         Reply(null, "Profil grup diperbarui")
     }
     route("POST", "api/groups/{id}/avatar") {

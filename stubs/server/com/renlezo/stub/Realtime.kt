@@ -1,5 +1,5 @@
 // Stand-in for the Renlezo backend, which cannot be had here: the realtime socket at /ws
-// (token as "Authorization: Bearer" or ?token=; a bad token gets HTTP 401, no upgrade).
+// (token as "Authorization: Bearer"; a bad token gets HTTP 401, no upgrade).
 // Frames both ways are JSON {"event": ..., "payload": {...}}.
 // App → server: send_message {conversation_id, content, message_type, reply_to_id, is_forwarded,
 //   file_url}; mark_read {message_id}; typing_start / typing_stop {conversation_id};
@@ -75,31 +75,32 @@ private fun StubServer.left(s: Socket) {
     partners(me.id).forEach { emit(it, "user_offline", mapOf("user_id" to me.id)) }
 }
 
+private fun JsonObject.str(key: String) = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
 private val callEvents = setOf("call_offer", "call_answer", "ice_candidate", "call_end", "call_reject", "call_invite_mid_call")
 
 private fun StubServer.received(s: Socket, text: String) {
     val frame = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
     val event = frame?.get("event")?.takeIf { it.isJsonPrimitive }?.asString
     val payload = frame?.get("payload")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
-    fun str(key: String) = payload.get(key)?.takeIf { it.isJsonPrimitive }?.asString
     val me = s.user
     try {
         when (event) {
             "send_message" -> sendMessage(me, payload)
-            "mark_read" -> markRead(me, str("message_id")?.let { messages[it] } ?: fail(404, "Pesan tidak ditemukan"))
+            "mark_read" -> markRead(me, payload.str("message_id")?.let { messages[it] } ?: fail(404, "Pesan tidak ditemukan"))
             "typing_start", "typing_stop" -> {
-                val conversation = str("conversation_id")?.let { conversations[it] }?.takeIf { me.id in it.members }
+                val conversation = payload.str("conversation_id")?.let { conversations[it] }?.takeIf { me.id in it.members }
                     ?: fail(403, "Anda bukan anggota percakapan ini")
                 val typing = mapOf("conversation_id" to conversation.id, "user_id" to me.id, "is_typing" to (event == "typing_start"))
                 conversation.members.keys.filter { it != me.id }.forEach { emit(it, "typing", typing) }
             }
             "check_presence" -> {
-                val id = str("user_id") ?: fail(400, "user_id wajib diisi")
+                val id = payload.str("user_id") ?: fail(400, "user_id wajib diisi")
                 s.send(if (online(id)) "user_online" else "user_offline", mapOf("user_id" to id))
             }
             in callEvents -> {
                 // Signalling goes to the one user it names, stamped with who sent it.
-                val target = str("target_user_id")?.takeIf { it in users } ?: fail(404, "Pengguna tujuan tidak ditemukan")
+                val target = payload.str("target_user_id")?.takeIf { it in users } ?: fail(404, "Pengguna tujuan tidak ditemukan")
                 payload.addProperty("sender_id", me.id)
                 if (event == "call_offer") payload.addProperty("sender_name", me.fullName)
                 emit(target, event!!, payload)
@@ -113,17 +114,16 @@ private fun StubServer.received(s: Socket, text: String) {
 
 /** Stores a message sent over the socket and relays it to every member, the sender included. */
 private fun StubServer.sendMessage(me: User, p: JsonObject) {
-    fun str(key: String) = p.get(key)?.takeIf { it.isJsonPrimitive }?.asString
-    val conversation = str("conversation_id")?.let { conversations[it] } ?: fail(404, "Percakapan tidak ditemukan")
+    val conversation = p.str("conversation_id")?.let { conversations[it] } ?: fail(404, "Percakapan tidak ditemukan")
     if (me.id !in conversation.members) fail(403, "Anda bukan anggota percakapan ini")
     if (!conversation.isGroup && conversation.members.keys.any { it != me.id && blockedBetween(me.id, it) }) {
         fail(403, "Pesan tidak dapat dikirim ke pengguna ini")
     }
-    val content = str("content").orEmpty()
-    val fileUrl = str("file_url")?.takeIf { it.isNotBlank() }
+    val content = p.str("content").orEmpty()
+    val fileUrl = p.str("file_url")?.takeIf { it.isNotBlank() }
     if (content.isBlank() && fileUrl == null) fail(400, "Pesan kosong")
-    val replyTo = str("reply_to_id")?.let { messages[it] }?.takeIf { it.conversation === conversation }
-    val m = Message(newId(), conversation, me.id, str("message_type") ?: "text", content, fileUrl, replyTo,
+    val replyTo = p.str("reply_to_id")?.let { messages[it] }?.takeIf { it.conversation === conversation }
+    val m = Message(newId(), conversation, me.id, p.str("message_type") ?: "text", content, fileUrl, replyTo,
         p.get("is_forwarded")?.takeIf { it.isJsonPrimitive }?.asBoolean == true)
     conversation.messages += m
     messages[m.id] = m

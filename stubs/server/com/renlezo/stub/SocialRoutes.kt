@@ -1,5 +1,5 @@
 // Stand-in for the Renlezo backend, which cannot be had here: contacts and friend requests,
-// user search, presence, other users' profiles, blocks and reports.
+// user search, other users' profiles, blocks and reports.
 package com.renlezo.stub
 
 internal fun StubServer.socialRoutes() {
@@ -54,10 +54,6 @@ internal fun StubServer.socialRoutes() {
             else -> 0
         }
         users.values.filter { it.id != me.id && score(it) > 0 }.sortedByDescending(::score).map { userJson(it) }
-    }
-    route("POST", "api/users/online-status") {
-        json.entrySet().filter { it.value.isJsonArray }.flatMap { it.value.asJsonArray.map { id -> id.asString } }
-            .associateWith { online(it) }
     }
     route("GET", "api/users/{id}/profile") {
         val u = user(path("id"))

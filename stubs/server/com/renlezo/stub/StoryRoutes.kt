@@ -17,7 +17,7 @@ internal fun StubServer.storyRoutes() {
         val type = field("media_type")?.trim().orEmpty()
         val content = field("content")?.takeIf { it.isNotBlank() }
         val media = file()
-        when (type.lowercase()) {
+        when (type) {
             "text" -> if (content == null) fail(400, "Status teks tidak boleh kosong")
             "image", "video" -> if (media == null) fail(400, "Media status wajib diunggah")
             else -> fail(400, "Jenis status tidak dikenal: $type")

@@ -59,13 +59,13 @@ class StubServer {
         storyRoutes()
     }
 
-    val baseUrl: String get() = "http://127.0.0.1:${mock.port}/"
+    val baseUrl: String get() = "http://localhost:${mock.port}/"
 
     fun start(port: Int = 0) {
         mock.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = handle(request)
         }
-        mock.start(InetAddress.getByName("127.0.0.1"), port)
+        mock.start(InetAddress.getByName("localhost"), port)
         log("Renlezo stand-in server listening on $baseUrl")
     }
 
@@ -82,7 +82,6 @@ class StubServer {
 
     internal fun userFor(request: RecordedRequest): User? {
         val token = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
-            ?: request.requestUrl?.queryParameter("token")
         return sessions[token]?.let { users[it] }
     }
 
@@ -124,7 +123,7 @@ class StubServer {
         .setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body))
 }
 
-/** Starts the server on 127.0.0.1, port args[0] or 8080, and runs until killed. */
+/** Starts the server on localhost, port args[0] or 8080, and runs until killed. */
 fun main(args: Array<String>) {
     StubServer().start(args.firstOrNull()?.toInt() ?: 8080)
     Thread.sleep(Long.MAX_VALUE)
