@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.renlezo.messenger.testing.waitFor
 import com.renlezo.messenger.ui.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +25,8 @@ class AppStart {
     @Test
     fun start() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 15_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-            if (next == null) Thread.sleep(50)
-        }
-        checkNotNull(next) { "the launcher opened no screen" }
+        lateinit var next: Intent
+        waitFor(15_000, "the launcher to open a screen") { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
         @Suppress("UNCHECKED_CAST")
         val screenClass = Class.forName(next.component!!.className) as Class<Activity>
         val screen = Robolectric.buildActivity(screenClass, next).setup().get()

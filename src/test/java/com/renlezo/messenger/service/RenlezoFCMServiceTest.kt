@@ -2,15 +2,20 @@ package com.renlezo.messenger.service
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.model.WSCallEnd
-import com.renlezo.messenger.data.websocket.ConnectionState
 import com.renlezo.messenger.data.websocket.RenlezoWebSocket
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.waitFor
 import com.renlezo.messenger.ui.call.CallActivity
 import com.renlezo.messenger.ui.chat.ChatActivity
+import com.renlezo.stub.online
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,7 +68,7 @@ class RenlezoFCMServiceTest {
         val rejects = CopyOnWriteArrayList<WSCallEnd>()
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch { callerWs.callReject.collect { rejects.add(it) } }
-        waitFor(what = "caller socket") { callerWs.connectionState.value == ConnectionState.CONNECTED }
+        waitFor(what = "caller socket at the server") { synchronized(TestServer.server.lock) { TestServer.server.online(caller.id) } }
 
         push("event" to "call_offer", "sender_id" to caller.id, "sender_name" to "Ani", "conversation_id" to "conv-call",
             "is_video" to "TRUE", "sdp" to "v=0", "active_participants" to "[\"${caller.id}\"]")
@@ -83,6 +89,20 @@ class RenlezoFCMServiceTest {
         assertNull(notifications.getNotification(RenlezoFCMService.CALL_NOTIF_ID))
         scope.cancel()
         callerWs.disconnect()
+    }
+
+    @Test
+    fun pushedCallEndStopsTheRinging() {
+        val ended = CopyOnWriteArrayList<Intent>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { ended += intent }
+        }, IntentFilter("com.renlezo.messenger.END_CALL"))
+        push("event" to "call_offer", "sender_id" to "u-ani", "sender_name" to "Ani", "conversation_id" to "conv-end")
+        assertNotNull(notifications.getNotification(RenlezoFCMService.CALL_NOTIF_ID))
+
+        push("event" to "call_end", "sender_id" to "u-ani", "conversation_id" to "conv-end")
+        waitFor(what = "the END_CALL broadcast") { ended.isNotEmpty() }
+        assertNull(notifications.getNotification(RenlezoFCMService.CALL_NOTIF_ID))
     }
 
     @Test

@@ -87,6 +87,7 @@ class StandaloneModeTest {
         waitFor(what = "the kept candidate") { RenlezoBackgroundService.earlyWebRtcSignals.any { "candidate:1" in it } }
         hadiSocket.sendCallEnd(gita.id, conversationId, "cancelled")
         waitFor(what = "the call notification to go") { notifications.getNotification(5000) == null }
+        RenlezoBackgroundService.earlyWebRtcSignals.clear()
 
         service.destroy()
         hadiSocket.disconnect()

@@ -41,8 +41,9 @@ object TestServer {
         return TestUser(data.get("token").asString, user.get("id").asString, user.get("username").asString, user.get("full_name").asString)
     }
 
-    /** Stores the session the way AuthViewModel does after a successful sign-in. */
+    /** Stores the session the way AuthViewModel does after a successful sign-in, after a logout of the previous one. */
     fun storeSession(context: Context, user: TestUser) = runBlocking {
+        SessionManager(context).clearSession()
         SessionManager(context).saveSession(user.token, user.id, user.username, user.fullName, null)
     }
 

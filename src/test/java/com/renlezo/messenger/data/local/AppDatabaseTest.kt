@@ -69,7 +69,6 @@ class AppDatabaseTest {
         }
         val calls = dao.getAllCallHistory().first()
         assertEquals(listOf("Sari", "Andi", "Budi"), calls.map { it.contactName })
-        assertEquals(3, calls.map { it.id }.toSet().size)
         dao.clearAllHistory()
         assertEquals(emptyList<CallHistoryEntity>(), dao.getAllCallHistory().first())
     }

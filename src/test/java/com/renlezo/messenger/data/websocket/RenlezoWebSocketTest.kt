@@ -5,6 +5,7 @@ import com.renlezo.messenger.data.model.StartConversationRequest
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.waitFor
+import com.renlezo.stub.online
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -32,8 +33,8 @@ class RenlezoWebSocketTest {
         val job = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
             budiSocket.newMessage.collect { received += it }
         }
-        waitFor(what = "both sockets open") {
-            aniSocket.connectionState.value == ConnectionState.CONNECTED && budiSocket.connectionState.value == ConnectionState.CONNECTED
+        waitFor(what = "both sockets open at the server") {
+            synchronized(TestServer.server.lock) { TestServer.server.online(ani.id) && TestServer.server.online(budi.id) }
         }
 
         aniSocket.sendMessage(conversationId = conversationId, content = "Halo Budi", messageType = "text",
