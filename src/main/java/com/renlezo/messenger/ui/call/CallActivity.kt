@@ -200,6 +200,8 @@ class CallActivity : BaseActivity() {
         (remoteVideoViews.keys + user.id).forEach { wsClient.sendCallInviteMidCall(it, conversationId, isVideoCall, active) }
         lifecycleScope.launch {
             InviteCollector().emit(WSCallInviteMidCall(conversationId = conversationId, isVideo = isVideoCall, activeParticipants = active))
+            // Di luar layar panggilan undangan tidak berdering: offer dari pengundanglah yang membunyikannya
+            if (myUserId <= user.id) webRtcManager.createOffer(user.id)
         }
     }
 

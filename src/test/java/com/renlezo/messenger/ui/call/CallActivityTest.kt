@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -135,6 +136,14 @@ class CallActivityTest {
         assertNotNull(callee.remoteVideoViews.getValue(a.id).remoteVideoRenderer.track)
         assertEquals(View.VISIBLE, caller.binding.layoutRemoteVideos.visibility)
         assertEquals(View.GONE, callee.binding.btnAcceptCall.visibility)
+        // Mute dims its button until pressed again; the switch to the back camera un-mirrors the local view.
+        caller.binding.btnMuteAudio.performClick()
+        assertEquals(0.4f, caller.binding.btnMuteAudio.alpha)
+        caller.binding.btnMuteAudio.performClick()
+        assertEquals(1f, caller.binding.btnMuteAudio.alpha)
+        assertTrue(caller.binding.localVideoView.isMirrored)
+        caller.binding.btnSwitchCamera.performClick()
+        assertFalse(caller.binding.localVideoView.isMirrored)
 
         waitFor(3000, "a second of call time") { caller.callSeconds >= 1 && callee.callSeconds >= 1 }
         caller.binding.btnEndCall.performClick()
@@ -183,7 +192,9 @@ class CallActivityTest {
         val a = TestServer.signIn("6281000010005", "Ani Host")
         val b = TestServer.signIn("6281000010006", "Budi Guest")
         val c = TestServer.signIn("6281000010007", "Citra Invited", "citra10007")
-        val invites = collected(phoneSocket(c).callInviteMidCall)
+        val cPhone = phoneSocket(c)
+        val invites = collected(cPhone.callInviteMidCall)
+        val offers = collected(cPhone.callOffer)
         val (caller, callee) = connected(a, b, isVideo = false, conversationId = conversation(a, b))
 
         TestServer.storeSession(app, a)
@@ -200,6 +211,8 @@ class CallActivityTest {
         assertEquals(a.id, invite.senderId)
         assertEquals(setOf(a.id, b.id, c.id), invite.activeParticipants.toSet())
         assertTrue(!dialog.isShowing)
+        // Whatever the id order, the inviter's offer rings the invited user's phone.
+        waitFor(what = "the inviter's offer at the third user") { offers.any { it.senderId == a.id } }
         // The other participant and the inviter both open a cell for the new one.
         waitFor(what = "a cell for the invited user at the other participant") { callee.remoteVideoViews.containsKey(c.id) }
         assertTrue(caller.remoteVideoViews.containsKey(c.id))
