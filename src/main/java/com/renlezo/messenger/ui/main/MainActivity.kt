@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
- * Layar utama: tab Obrolan, Panggilan, Kontak, Status dan Profil dalam urutan pengaturan.
+ * Layar utama: tab Obrolan, Panggilan, Kontak, Profil dan Status dalam urutan pengaturan.
  *
- * The tab-order setting lists the indices 0 Chats, 1 Calls, 2 Contacts, 3 Status, 4 Profile;
- * every stored order ends with 4, so Profile is always the last tab.
+ * The tab-order setting lists the indices 0 Chats, 1 Calls, 2 Contacts, 3 Profile (the settings
+ * labels, index by index) and 4 Status, which SettingsManager.tabOrder adds to an order without it.
  */
 class MainActivity : BaseActivity() {
 
@@ -48,7 +48,7 @@ class MainActivity : BaseActivity() {
     private fun setupTabs() {
         val nav = binding.bottomNav
         val order = settingsManager.tabOrder.split(",").map { it.trim().toInt() }
-        val allTabs = listOf(nav.tabChats, nav.tabCalls, nav.tabContacts, nav.tabStatus, nav.tabProfile)
+        val allTabs = listOf(nav.tabChats, nav.tabCalls, nav.tabContacts, nav.tabProfile, nav.tabStatus)
         tabs = order.map { allTabs[it] }
         nav.bottomNavContainer.removeAllViews()
         tabs.forEachIndexed { position, tab ->
@@ -61,8 +61,8 @@ class MainActivity : BaseActivity() {
                 0 -> ChatsFragment()
                 1 -> CallsFragment()
                 2 -> ContactsFragment()
-                3 -> StatusFragment()
-                else -> ProfileFragment()
+                3 -> ProfileFragment()
+                else -> StatusFragment()
             }
         }
         binding.viewPagerMain.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

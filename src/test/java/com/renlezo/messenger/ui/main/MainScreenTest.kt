@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.renlezo.messenger.R
+import com.renlezo.messenger.data.model.SendFriendRequestPayload
 import com.renlezo.messenger.data.model.StartConversationRequest
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.data.websocket.ConnectionState
@@ -80,7 +81,7 @@ class MainScreenTest {
 
         val activity = mainAs(ani)
         val bar = activity.findViewById<LinearLayout>(R.id.bottomNavContainer)
-        assertEquals(listOf(R.id.tabChats, R.id.tabCalls, R.id.tabContacts, R.id.tabStatus, R.id.tabProfile),
+        assertEquals(listOf(R.id.tabChats, R.id.tabCalls, R.id.tabContacts, R.id.tabProfile, R.id.tabStatus),
             (0 until bar.childCount).map { bar.getChildAt(it).id })
         waitFor(what = "the conversation row") { activity.rv(R.id.rvConversations).childCount == 1 }
         val row = ItemConversationBinding.bind(activity.rv(R.id.rvConversations).getChildAt(0))
@@ -101,6 +102,21 @@ class MainScreenTest {
         waitFor(what = "the new chat") { shadowOf(activity).peekNextStartedActivity() != null }
         val newChat = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(conversationId, budi.id), listOf(newChat.getStringExtra("conversation_id"), newChat.getStringExtra("contact_id")))
+
+        // New group: name and member usernames; the created group's chat opens.
+        activity.findViewById<View>(R.id.fabNewGroup).performClick()
+        val groupDialog = ShadowAlertDialog.getLatestAlertDialog()
+        val fields = shadowOf(groupDialog).view as LinearLayout
+        (fields.getChildAt(0) as EditText).setText("Grup Ani")
+        (fields.getChildAt(1) as EditText).setText("budi6")
+        groupDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor(what = "the group chat") { shadowOf(activity).peekNextStartedActivity() != null }
+        val groupChat = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(ChatActivity::class.java.name, "Grup Ani", ""),
+            listOf(groupChat.component!!.className, groupChat.getStringExtra("contact_name"), groupChat.getStringExtra("contact_id")))
+        val group = runBlocking { RetrofitClient.create { budi.token }.getConversations().body()!!.data!! }
+            .single { it.id == groupChat.getStringExtra("conversation_id") }
+        assertEquals(listOf("group", "Grup Ani"), listOf(group.type, group.name))
     }
 
     @Test
@@ -111,7 +127,7 @@ class MainScreenTest {
 
         var activity = mainAs(citra)
         val bar = activity.findViewById<LinearLayout>(R.id.bottomNavContainer)
-        assertEquals(listOf(R.id.tabContacts, R.id.tabChats, R.id.tabCalls, R.id.tabStatus, R.id.tabProfile),
+        assertEquals(listOf(R.id.tabContacts, R.id.tabChats, R.id.tabCalls, R.id.tabProfile, R.id.tabStatus),
             (0 until bar.childCount).map { bar.getChildAt(it).id })
         assertTrue(activity.supportFragmentManager.findFragmentByTag("f0") is ContactsFragment && bar.getChildAt(0).isSelected)
         bar.getChildAt(1).performClick()
@@ -126,12 +142,20 @@ class MainScreenTest {
         confirmDialog("+6281600000004")
         waitFor(what = "the sent request") { ShadowToast.getTextOfLatestToast() == "Permintaan pertemanan terkirim!" }
 
+        val eko = TestServer.signIn("+6281600000005", "Eko", "eko6")
+        runBlocking { RetrofitClient.create { eko.token }.sendFriendRequest(SendFriendRequestPayload(username = "dodi6")) }
         activity = mainAs(dodi)
         val requestsTab = activity.findViewById<Button>(R.id.btnTabRequests)
-        waitFor(what = "the request badge") { requestsTab.text.toString() == "Permintaan (1)" }
+        waitFor(what = "the request badge") { requestsTab.text.toString() == "Permintaan (2)" }
         requestsTab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val request = ItemFriendRequestBinding.bind(activity.rv(R.id.rvRequests).getChildAt(0))
+        val requests = activity.rv(R.id.rvRequests)
+        (0 until 2).map { ItemFriendRequestBinding.bind(requests.getChildAt(it)) }.single { it.tvFullName.text.toString() == "Eko" }.btnReject.performClick()
+        waitFor(what = "the rejection") { requestsTab.text.toString() == "Permintaan (1)" }
+        assertEquals("Permintaan ditolak", ShadowToast.getTextOfLatestToast())
+        assertTrue(runBlocking { RetrofitClient.create { eko.token }.getContactRequests().body()!!.data!!.outgoing.isEmpty() })
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = ItemFriendRequestBinding.bind(requests.getChildAt(0))
         assertEquals("Citra", request.tvFullName.text.toString())
         request.btnAccept.performClick()
         val friendsTab = activity.findViewById<Button>(R.id.btnTabFriends)
