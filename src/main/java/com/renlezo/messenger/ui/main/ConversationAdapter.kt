@@ -1,21 +1,16 @@
 package com.renlezo.messenger.ui.main
 
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.Conversation
-import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ItemConversationBinding
+import com.renlezo.messenger.ui.chat.formatTime
 import com.renlezo.messenger.ui.group.ClickDispatcher
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
+import com.renlezo.messenger.ui.status.loadAvatar
 
 /**
  * Rows of the chat list: name, avatar, last message, time, unread count and online dot.
@@ -41,29 +36,8 @@ class ConversationAdapter(private val onClick: (Conversation) -> Unit) :
             viewOnlineDot.visibility = if (!isGroup && conversation.isOnline) View.VISIBLE else View.GONE
 
             val avatar = if (isGroup) conversation.avatarUrl else conversation.otherUser?.avatarUrl
-            if (avatar.isNullOrBlank()) {
-                ivAvatar.setImageResource(R.drawable.ic_renlezo_logo_transparent)
-            } else {
-                Glide.with(ivAvatar)
-                    .load(if (avatar.startsWith("http")) avatar else RetrofitClient.getBaseUrl() + avatar)
-                    .placeholder(R.drawable.ic_renlezo_logo_transparent)
-                    .into(ivAvatar)
-            }
+            loadAvatar(ivAvatar, avatar)
             root.setOnClickListener(ClickDispatcher(this@ConversationAdapter, 1, conversation))
-        }
-    }
-
-    /** ISO time of the last message: the hour today, the date on other days, "" if unreadable. */
-    private fun formatTime(iso: String?): String {
-        if (iso.isNullOrBlank()) return ""
-        return try {
-            val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-            parser.timeZone = TimeZone.getTimeZone("UTC")
-            val date = parser.parse(iso.take(19)) ?: return ""
-            val pattern = if (DateUtils.isToday(date.time)) "HH:mm" else "dd/MM/yy"
-            SimpleDateFormat(pattern, Locale.getDefault()).format(date)
-        } catch (e: Exception) {
-            ""
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
@@ -19,8 +18,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.model.ApiResponse
 import com.renlezo.messenger.data.model.FriendRequest
@@ -31,6 +28,7 @@ import com.renlezo.messenger.databinding.ItemContactBinding
 import com.renlezo.messenger.databinding.ItemFriendRequestBinding
 import com.renlezo.messenger.ui.call.CallActivity
 import com.renlezo.messenger.ui.chat.ChatDialogClickListener
+import com.renlezo.messenger.ui.status.loadAvatar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -97,11 +95,11 @@ class ContactsFragment : Fragment() {
             try {
                 val api = RetrofitClient.create { token }
 
-                // The three calls run one after another, so an exception in any of them skips
+                // The two calls run one after another, so an exception in any of them skips
                 // every UI update below.
                 val friendsResp = api.getContacts()
                 val incomingResp = api.getContactRequests()
-                val outgoingResp = api.getContactRequests()
+                val outgoingResp = incomingResp
 
                 // The friends list is replaced only when both the HTTP status and the body's
                 // success flag are true; otherwise the previous list stays.
@@ -284,17 +282,6 @@ class ContactsFragment : Fragment() {
         })
     }
 
-    private fun loadAvatar(view: ImageView, avatarUrl: String?) {
-        if (avatarUrl.isNullOrBlank()) {
-            view.setImageResource(R.drawable.ic_renlezo_logo_transparent)
-        } else {
-            Glide.with(view)
-                .load(if (avatarUrl.startsWith("http")) avatarUrl else RetrofitClient.getBaseUrl() + avatarUrl)
-                .placeholder(R.drawable.ic_renlezo_logo_transparent)
-                .into(view)
-        }
-    }
-
     class BindingHolder<B : androidx.viewbinding.ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
 
     inner class ContactAdapter : ListAdapter<User, BindingHolder<ItemContactBinding>>(diff { it.id }) {
@@ -340,10 +327,6 @@ class ContactsFragment : Fragment() {
         @JvmStatic
         fun onAddFriendConfirmed(input: EditText, fragment: ContactsFragment, context: Context, dialog: DialogInterface, which: Int) {
             val keyword = input.text.toString().trim()
-            if (keyword.isEmpty()) {
-                Toast.makeText(context, "Masukkan nomor HP, username, atau kode", Toast.LENGTH_SHORT).show()
-                return
-            }
             fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.performFriendRequest(keyword) }
         }
     }
