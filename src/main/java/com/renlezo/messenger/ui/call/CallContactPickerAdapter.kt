@@ -63,8 +63,8 @@ class CallContactPickerAdapter(
                 binding.btnInviteContactToCall.visibility = View.VISIBLE
                 binding.root.alpha = 1.0f
                 // Both the button and the whole row send the same invite callback.
-                binding.btnInviteContactToCall.setOnClickListener { this@CallContactPickerAdapter.onInviteClick(user) }
-                binding.root.setOnClickListener { this@CallContactPickerAdapter.onInviteClick(user) }
+                binding.btnInviteContactToCall.setOnClickListener(CallContactClickListener(this@CallContactPickerAdapter, user, 0))
+                binding.root.setOnClickListener(CallContactClickListener(this@CallContactPickerAdapter, user, 1))
             }
         }
     }

@@ -15,13 +15,14 @@ class CallTimerTask(
         // into hours.
         val min = activity.callSeconds / 60
         val s = activity.callSeconds % 60
-        activity.runOnUiThread {
-            updateCallStatusText(
+        activity.runOnUiThread(
+            CallSizeChangeRunnable(
                 activity,
                 min,
-                s
+                s,
+                0
             )
-        }
+        )
     }
 
     companion object {

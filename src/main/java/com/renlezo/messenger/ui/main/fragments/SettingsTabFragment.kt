@@ -15,6 +15,7 @@ import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.FragmentSettingsTabBinding
 import com.renlezo.messenger.ui.auth.AuthActivity
+import com.renlezo.messenger.ui.chat.DispatchClickListener
 import com.renlezo.messenger.ui.main.QRScannerActivity
 import com.renlezo.messenger.utils.SettingsManager
 import kotlinx.coroutines.Dispatchers
@@ -125,10 +126,7 @@ class SettingsTabFragment : Fragment() {
 
         refresh()
         chips.forEach { (theme, chip) ->
-            chip.setOnClickListener { 
-                selectedTheme = theme
-                refresh()
-            }
+            chip.setOnClickListener(DispatchClickListener(this, theme, chips, 2))
         }
     }
 
@@ -328,7 +326,7 @@ class SettingsTabFragment : Fragment() {
     }
 
     companion object {
-        /** A theme chip click (DispatchClickListener selector 2): the same as the chips' inline listener. */
+        /** A theme chip click (DispatchClickListener selector 2): select the theme and highlight its chip. */
         fun onSettingClick(fragment: SettingsTabFragment, theme: String, chips: Map<*, *>, view: View?) {
             fragment.selectedTheme = theme
             chips.forEach { (key, chip) ->
