@@ -1,17 +1,12 @@
-// Stand-in for the WebRTC library's media tracks: no media flows; a track has an id, a kind, an
-// enabled flag (mute), and a video track shows on the renderers it is attached to.
+// Stand-in for the WebRTC library's media tracks: no media flows, so muting (setEnabled) has
+// nothing to stop; a track has an id and a kind, and a video track shows on the renderers it is
+// attached to.
 package org.webrtc
 
 open class MediaStreamTrack internal constructor(private val id: String, private val kind: String) {
-    private var enabled = true
-
     fun id(): String = id
     fun kind(): String = kind
-    fun enabled(): Boolean = enabled
-    fun setEnabled(enable: Boolean): Boolean {
-        enabled = enable
-        return true
-    }
+    fun setEnabled(enable: Boolean): Boolean = true
 }
 
 class AudioTrack internal constructor(id: String) : MediaStreamTrack(id, "audio")

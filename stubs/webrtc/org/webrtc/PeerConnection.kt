@@ -5,8 +5,6 @@
 // and a candidate of the other side has been added.
 package org.webrtc
 
-import java.util.concurrent.atomic.AtomicInteger
-
 class PeerConnection internal constructor(private val observer: Observer) {
     enum class PeerConnectionState { NEW, CONNECTED, CLOSED }
 
@@ -18,13 +16,10 @@ class PeerConnection internal constructor(private val observer: Observer) {
 
     private val localTracks = mutableListOf<Pair<MediaStreamTrack, String>>()
     private var remoteCandidates = 0
-    private val port = ports.addAndGet(2)
-    var localDescription: SessionDescription? = null
-        private set
+    private var localDescription: SessionDescription? = null
     var remoteDescription: SessionDescription? = null
         private set
-    var connectionState = PeerConnectionState.NEW
-        private set
+    private var connectionState = PeerConnectionState.NEW
 
     fun addTrack(track: MediaStreamTrack, streamIds: List<String>) {
         localTracks.add(track to streamIds.first())
@@ -44,7 +39,7 @@ class PeerConnection internal constructor(private val observer: Observer) {
         localDescription = sdp
         observer.onSetSuccess()
         mediaLines(sdp.description).forEachIndexed { index, _ ->
-            this.observer.onIceCandidate(IceCandidate("$index", index, "candidate:${index + 1} 1 udp 2122260223 127.0.0.1 ${port + index} typ host"))
+            this.observer.onIceCandidate(IceCandidate("$index", index, "candidate:${index + 1} 1 udp 2122260223 127.0.0.1 ${50000 + index} typ host"))
         }
         checkConnected()
     }
@@ -79,7 +74,7 @@ class PeerConnection internal constructor(private val observer: Observer) {
 
     /** One section per kind in order; a kind with a local track sends it, otherwise only receives. */
     private fun writeSdp(kinds: List<String>) = buildString {
-        append("v=0\r\no=- $port 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
+        append("v=0\r\no=- 0 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
         kinds.forEachIndexed { index, kind ->
             append("m=$kind 9 UDP/TLS/RTP/SAVPF ${if (kind == "video") 96 else 111}\r\na=mid:$index\r\n")
             val local = localTracks.firstOrNull { it.first.kind() == kind }
@@ -92,8 +87,4 @@ class PeerConnection internal constructor(private val observer: Observer) {
         sdp.split("m=").drop(1).map { section ->
             section.substringBefore(' ') to section.lineSequence().firstOrNull { it.startsWith("a=msid:") }?.trim()?.substringAfterLast(' ')
         }
-
-    private companion object {
-        val ports = AtomicInteger(50000)
-    }
 }

@@ -1,10 +1,8 @@
 // Stand-in for the WebRTC library's SurfaceViewRenderer: a plain View that layouts can inflate. It
-// has no frames to draw: it is filled with one colour per attached video track, dark when none.
+// has no frames to draw; it only records the video track attached to it and the mirror setting.
 package org.webrtc
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 
@@ -16,7 +14,6 @@ class SurfaceViewRenderer @JvmOverloads constructor(context: Context, attrs: Att
 
     internal fun show(track: VideoTrack) {
         this.track = track
-        invalidate()
     }
 
     fun setMirror(mirror: Boolean) {
@@ -25,10 +22,5 @@ class SurfaceViewRenderer @JvmOverloads constructor(context: Context, attrs: Att
 
     fun release() {
         track = null
-        invalidate()
-    }
-
-    override fun onDraw(canvas: Canvas) {
-        canvas.drawColor(track?.let { Color.HSVToColor(floatArrayOf((it.id().hashCode() and 0xff) * 360f / 256, 0.5f, 0.6f)) } ?: Color.DKGRAY)
     }
 }
