@@ -1,10 +1,14 @@
 package com.renlezo.messenger.ui.auth
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.SessionManager
@@ -16,7 +20,9 @@ import com.renlezo.messenger.ui.main.MainActivity
 import com.renlezo.messenger.ui.splash.SplashActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,6 +42,13 @@ class AuthActivityTest {
 
     @Before
     fun signedOut() = runBlocking { SessionManager(RuntimeEnvironment.getApplication()).clearSession() }
+
+    /** The server is shared by the JVM's other test classes, which sign users up. */
+    @After
+    fun registrationOpen() {
+        server.registrationEnabled = true
+        server.authRegistrationMode = "both"
+    }
 
     /** The app's start: the splash loads the stand-in's public config and, with no session, opens sign-in. */
     private fun start(registration: Boolean = true, mode: String = "both"): AuthActivity {
@@ -139,6 +152,21 @@ class AuthActivityTest {
         val me = signedIn(activity)
         assertEquals("dewi4@example.com", me.email)
         assertEquals("Dewi", me.fullName)
+    }
+
+    @Test
+    fun deviceTransferredNoticeShowsTheMessageUntilUnderstood() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthActivity::class.java)
+            .putExtra("device_transferred", true).putExtra("device_transferred_message", "Akun dipakai di HP lain")
+        Robolectric.buildActivity(AuthActivity::class.java, intent).setup()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Akun dipakai di HP lain", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val understood = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Mengerti", understood.text.toString())
+        understood.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
