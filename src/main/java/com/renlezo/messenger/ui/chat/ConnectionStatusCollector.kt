@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 // ===============================================================================
 class ConnectionStatusCollector(private val activity: ChatActivity) : FlowCollector<ConnectionState> {
     override suspend fun emit(value: ConnectionState) {
-        // CONNECTED is left alone here so the online collector owns the status text while
-        // connected; every other state overwrites it and hides the online dot.
+        // On CONNECTED the online collector's text is shown (a group has none); every other
+        // state overwrites it and hides the online dot.
         if (value != ConnectionState.CONNECTED) {
             activity.binding.tvContactStatus.text = when (value) {
                 ConnectionState.CONNECTING -> activity.getString(R.string.connecting)
@@ -25,6 +25,9 @@ class ConnectionStatusCollector(private val activity: ChatActivity) : FlowCollec
         } else if (activity.viewModel.targetContactId.isEmpty()) {
             // Groups watch no presence, so nothing would replace the connecting text.
             activity.binding.tvContactStatus.text = ""
+        } else {
+            // Presence does not re-emit an unchanged value, so show the current one again.
+            OnlineStatusCollector(activity).emit(activity.viewModel.isContactOnline.value)
         }
     }
 }
