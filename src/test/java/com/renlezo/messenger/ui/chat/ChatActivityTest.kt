@@ -259,8 +259,7 @@ class ChatActivityTest {
         choosePopupItem("Bersihkan Obrolan")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        waitFor(what = "the screen to close") { chat.isFinishing }
-        assertEquals(emptyList<Message>(), shown(chat))
+        waitFor(what = "the screen to close, emptied") { chat.isFinishing && shown(chat).isEmpty() }
         assertEquals(0, runBlocking { dao.getMessagesForConversation(conversationId).first() }.size)
         assertEquals(0, onServer(budi, conversationId).size)
     }
