@@ -33,8 +33,8 @@ class ChatSearchActivity : BaseActivity() {
 
         val conversationId = intent.getStringExtra("conversation_id") ?: ""
         val adapter = SearchResultAdapter { message ->
-            // Returns to the chat below this screen if there is one, else opens it.
-            startActivity(Intent(this, ChatActivity::class.java).putExtra("conversation_id", message.conversationId)
+            // Returns to the chat below this screen if there is one, else opens it with the contact it was given.
+            startActivity(Intent(this, ChatActivity::class.java).putExtras(intent).putExtra("conversation_id", message.conversationId)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
         binding.rvSearchResults.layoutManager = LinearLayoutManager(this)

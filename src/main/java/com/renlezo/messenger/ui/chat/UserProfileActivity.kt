@@ -385,6 +385,8 @@ class UserProfileActivity : BaseActivity() {
             val intent = Intent(this, ChatSearchActivity::class.java).apply {
                 // This may pass a blank id if the conversation has not been resolved yet.
                 putExtra("conversation_id", conversationId)
+                putExtra("contact_id", targetUserId)
+                putExtra("contact_name", binding.tvUserName.text.toString())
             }
             startActivity(intent)
         }
