@@ -90,9 +90,7 @@ class GroupMemberAdapter(
 
             if (canManage) {
                 binding.btnMemberAction.visibility = View.VISIBLE
-                binding.btnMemberAction.setOnClickListener { view ->
-                    showPopupMenu(view, member)
-                }
+                binding.btnMemberAction.setOnClickListener(ClickDispatcher(this, 0, member))
             } else {
                 // The old click listener stays attached but cannot be tapped while the button is
                 // GONE.

@@ -27,6 +27,8 @@ import com.renlezo.messenger.data.model.User
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ActivityGroupProfileBinding
 import com.renlezo.messenger.ui.base.BaseActivity
+import com.renlezo.messenger.ui.call.CallGroupProfileClickListener
+import com.renlezo.messenger.ui.chat.ChatDialogClickListener
 import com.renlezo.messenger.ui.chat.SharedMediaActivity
 import com.renlezo.messenger.ui.main.MainActivity
 import kotlin.jvm.internal.Ref
@@ -207,7 +209,7 @@ class GroupProfileActivity : BaseActivity() {
             myUserId = userId
 
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(LoadGroupTokenProvider(token))
 
                 // 1. Fetch Group Details
                 val detailsRes = api.getGroupDetails(conversationId)
@@ -368,15 +370,13 @@ class GroupProfileActivity : BaseActivity() {
         val rvContacts = dialogView.findViewById<RecyclerView>(R.id.rvContacts)
         val btnClose = dialogView.findViewById<View>(R.id.btnCloseDialog)
 
-        btnClose.setOnClickListener { dialog.dismiss() }
+        btnClose.setOnClickListener(CallGroupProfileClickListener(dialog, 1))
 
         val contacts = mutableListOf<User>()
         // Existing member ids as the dialog opens; each search hands the adapter the current ones.
         val existingMemberIds = membersList.map { it.id }.toSet()
         val addMemberAdapter = AddMemberContactAdapter(contacts, existingMemberIds) { selectedUser ->
-            addMemberToGroup(selectedUser) {
-                dialog.dismiss()
-            }
+            addMemberToGroup(selectedUser, DismissDialogAction(dialog))
         }
 
         rvContacts.apply {
@@ -425,7 +425,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(AddMemberTokenProvider(token))
                 val res = api.manageGroupMember(conversationId, ManageMemberRequest("add", user.id))
                 if (res.isSuccessful && res.body()?.success == true) {
                     // Users without a full name are named by their username in the toast.
@@ -461,7 +461,7 @@ class GroupProfileActivity : BaseActivity() {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
                 // 1. Call server to clear chat
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(ClearChatTokenProvider(token))
                 val res = api.clearChat(conversationId)
 
                 // 2. Hapus dari database lokal terlepas dari kesuksesan server
@@ -512,7 +512,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(UpdateGroupDescTokenProvider(token))
                 val res = api.updateGroupProfile(conversationId, UpdateGroupProfileRequest(description = newDesc))
                 if (res.isSuccessful && res.body()?.success == true) {
                     groupDesc = newDesc
@@ -552,7 +552,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(UpdateGroupNameTokenProvider(token))
                 val res = api.updateGroupProfile(conversationId, UpdateGroupProfileRequest(name = newName))
                 if (res.isSuccessful && res.body()?.success == true) {
                     groupName = newName
@@ -579,9 +579,7 @@ class GroupProfileActivity : BaseActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle("Konfirmasi")
             .setMessage(title)
-            .setPositiveButton("Ya") { _, _ ->
-                executeMemberManagement(member.id, action)
-            }
+            .setPositiveButton("Ya", ChatDialogClickListener(this, member, action, 1))
             .setNegativeButton("Batal", null)
             .show()
     }
@@ -590,7 +588,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(MemberManagementTokenProvider(token))
                 // The same endpoint handles "add", "promote", "demote" and "remove". The action
                 // string is sent exactly as the adapter reports it.
                 val res = api.manageGroupMember(conversationId, ManageMemberRequest(action, userId))
@@ -612,7 +610,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(LeaveGroupTokenProvider(token))
                 val res = api.leaveGroup(conversationId)
                 if (res.isSuccessful && res.body()?.success == true) {
                     Toast.makeText(this@GroupProfileActivity, "Anda telah keluar dari grup", Toast.LENGTH_SHORT).show()
@@ -636,7 +634,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(DeleteGroupTokenProvider(token))
                 val res = api.deleteGroup(conversationId)
                 if (res.isSuccessful && res.body()?.success == true) {
                     Toast.makeText(this@GroupProfileActivity, "Grup berhasil dihapus permanen", Toast.LENGTH_SHORT).show()
@@ -682,7 +680,7 @@ class GroupProfileActivity : BaseActivity() {
                 // the random temp name.
                 val avatarPart = MultipartBody.Part.createFormData("avatar", tempFile.name, requestBody)
 
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(UploadGroupAvatarTokenProvider(token))
                 val res = api.uploadGroupAvatar(conversationId, avatarPart)
                 
                 if (res.isSuccessful && res.body()?.success == true) {
@@ -733,7 +731,7 @@ class GroupProfileActivity : BaseActivity() {
         lifecycleScope.launch {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
-                val api = RetrofitClient.create { token }
+                val api = RetrofitClient.create(ReportGroupTokenProvider(token))
                 // The group report reuses the user-report request body, which carries only the
                 // reason.
                 val res = api.reportGroup(conversationId, ReportUserRequest(reason))
