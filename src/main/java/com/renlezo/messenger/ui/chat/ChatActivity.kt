@@ -176,8 +176,7 @@ class ChatActivity : BaseActivity() {
 
     private fun showAvatar() {
         if (contactAvatar.isBlank()) return
-        val url = if (contactAvatar.startsWith("http")) contactAvatar else RetrofitClient.getBaseUrl() + contactAvatar
-        Glide.with(this).load(url).circleCrop().into(binding.ivContactAvatar)
+        Glide.with(this).load(fullUrl(contactAvatar)).circleCrop().into(binding.ivContactAvatar)
     }
 
     private fun setupViewModel() {

@@ -82,6 +82,9 @@ fun formatTime(timestamp: String?): String {
     }
 }
 
+/** Path relatif dari server ("uploads/…") diawali base URL API. */
+internal fun fullUrl(url: String): String = if (url.startsWith("http")) url else RetrofitClient.getBaseUrl() + url
+
 /**
  * Pesan satu percakapan, terbaru di posisi 0 (daftar dibalik). Pesan dengan senderId sama dengan
  * currentUserId memakai baris "sent", yang lain "received"; nama pengirim hanya tampil di grup.
@@ -411,9 +414,6 @@ class ChatAdapter(
             onLongClick(message)
             return true
         }
-
-        /** Path relatif dari server ("uploads/…") diawali base URL API. */
-        private fun fullUrl(url: String): String = if (url.startsWith("http")) url else RetrofitClient.getBaseUrl() + url
 
         private fun formatDuration(ms: Int): String = "%d:%02d".format(ms / 60000, ms / 1000 % 60)
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.Conversation
-import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ItemCommonGroupBinding
 
 /** The groups the profile's user shares with the signed-in user; a tap hands the group to onClick. */
@@ -25,7 +24,7 @@ class CommonGroupAdapter(private val groups: List<Conversation>, private val onC
         // Relative avatar paths are prefixed with the server address.
         val avatar = group.avatarUrl ?: ""
         Glide.with(holder.binding.ivGroupAvatar)
-            .load(if (avatar.isBlank() || avatar.startsWith("http")) avatar else RetrofitClient.getBaseUrl() + avatar)
+            .load(if (avatar.isBlank()) avatar else fullUrl(avatar))
             .placeholder(R.drawable.ic_renlezo_logo_transparent)
             .into(holder.binding.ivGroupAvatar)
         holder.itemView.setOnClickListener(ChatAdapterClickListener(this, 7, group))

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlezo.messenger.data.local.entity.MessageEntity
-import com.renlezo.messenger.data.network.RetrofitClient
 
 /** The documents tab of the shared-media screen: one row per document, opened by its file URL. */
 class DocAdapter(private val items: List<MessageEntity>) : RecyclerView.Adapter<DocAdapter.VH>() {
@@ -31,8 +30,7 @@ class DocAdapter(private val items: List<MessageEntity>) : RecyclerView.Adapter<
         fun onDocClick(msg: MessageEntity, holder: VH, view: View?) {
             val fileUrl = msg.fileUrl ?: return
             // Relative paths are prefixed with the server address
-            val url = if (!fileUrl.startsWith("http")) RetrofitClient.getBaseUrl() + fileUrl else fileUrl
-            holder.tv.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            holder.tv.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl(fileUrl))))
         }
     }
 }
