@@ -3,14 +3,19 @@ package com.renlezo.messenger.ui.chat
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
+import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.AppDatabase
 import com.renlezo.messenger.data.model.Message
 import com.renlezo.messenger.data.model.StartConversationRequest
@@ -31,8 +36,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,8 +52,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /**
  * Ani and Budi share a private conversation. Budi uses the real chat screen; Ani is a plain client of
@@ -120,11 +130,17 @@ class ChatActivityTest {
     }
 
     @Test
-    fun textIsReadInTheOpenChatEmptyIsNotSentStickerGoesOut() {
+    fun presenceTypingAndReadTextShowInTheOpenChatEmptyIsNotSentStickerGoesOut() {
         val (ani, budi, conversationId) = pair(1)
         val chat = openChat(budi, ani, conversationId)
+        // Once connected the status shows Ani's presence, not "connecting".
+        waitFor(what = "Ani offline") { chat.binding.tvContactStatus.text == "Offline" }
         val aniReceived = CopyOnWriteArrayList<Message>()
         val aniSocket = socketOf(ani, aniReceived)
+        waitFor(what = "Ani online") { chat.binding.tvContactStatus.text == app.getString(R.string.online) }
+        aniSocket.sendTypingStart(conversationId)
+        waitFor(what = "typing indicator") { chat.binding.layoutTypingIndicator.visibility == View.VISIBLE }
+        assertEquals("Ani 1 sedang mengetik…", chat.binding.tvTypingIndicator.text.toString())
 
         aniSocket.sendMessage(conversationId, "Halo Budi", "text", null, false, null)
         waitFor(what = "Ani's text on Budi's screen") { shown(chat).any { it.content == "Halo Budi" && it.senderId == ani.id } }
@@ -142,7 +158,7 @@ class ChatActivityTest {
             shown(chat).any { it.content == "Halo juga" && it.status == "read" && !it.id.startsWith("temp_") }
         }
         val sent = shown(chat).first { it.content == "Halo juga" }
-        val ticks = rowOf(chat, sent).findViewById<android.widget.TextView>(com.renlezo.messenger.R.id.tvStatus)
+        val ticks = rowOf(chat, sent).findViewById<android.widget.TextView>(R.id.tvStatus)
         assertEquals("✓✓", ticks.text.toString())
         assertEquals(listOf("Halo Budi", "Halo juga"), onServer(ani, conversationId).map { it.content })
         assertEquals(2, shown(chat).size)
@@ -156,7 +172,7 @@ class ChatActivityTest {
         chat.binding.rvStickers.getChildAt(0).performClick()
         waitFor(what = "the sticker at Ani") { aniReceived.any { it.messageType == "sticker" && it.content == "sticker:sticker_1" } }
         waitFor(what = "the sticker on Budi's screen") { shown(chat).any { it.messageType == "sticker" && !it.id.startsWith("temp_") } }
-        val sticker = rowOf(chat, shown(chat).first { it.messageType == "sticker" }).findViewById<View>(com.renlezo.messenger.R.id.ivAttachment)
+        val sticker = rowOf(chat, shown(chat).first { it.messageType == "sticker" }).findViewById<View>(R.id.ivAttachment)
         assertEquals(View.VISIBLE, sticker.visibility)
     }
 
@@ -177,8 +193,16 @@ class ChatActivityTest {
         waitFor(what = "the reply on the server") { onServer(ani, conversationId).any { it.content == "Jam 10" && it.replyToId == question.id } }
         waitFor(what = "Budi's stored reply") { shown(chat).any { it.content == "Jam 10" && !it.id.startsWith("temp_") } }
         val reply = shown(chat).first { it.content == "Jam 10" }
-        val quote = rowOf(chat, reply).findViewById<android.widget.TextView>(com.renlezo.messenger.R.id.tvReplyPreview)
+        val quote = rowOf(chat, reply).findViewById<android.widget.TextView>(R.id.tvReplyPreview)
         assertEquals("Rapat jam 9?", quote.text.toString())
+
+        // Forwarding opens the chosen chat, which sends the copy marked as forwarded.
+        chooseOption(chat, question, "Teruskan")
+        val options = ShadowDialog.getLatestDialog()
+        waitFor(what = "forward targets") { ShadowDialog.getLatestDialog() !== options }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        Robolectric.buildActivity(ChatActivity::class.java, shadowOf(chat).nextStartedActivity).setup()
+        waitFor(what = "the forwarded copy") { onServer(ani, conversationId).any { it.isForwarded && it.content == "Rapat jam 9?" } }
 
         chooseOption(chat, reply, "Edit")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -191,8 +215,8 @@ class ChatActivityTest {
         waitFor(what = "the deletion at Ani") { onServer(ani, conversationId).single { it.id == reply.id }.isDeleted }
         waitFor(what = "the deletion on Budi's screen") { shown(chat).single { it.id == reply.id }.isDeleted }
         val deleted = rowOf(chat, shown(chat).first { it.id == reply.id })
-        assertEquals(app.getString(com.renlezo.messenger.R.string.message_deleted),
-            deleted.findViewById<android.widget.TextView>(com.renlezo.messenger.R.id.tvMessage).text.toString())
+        assertEquals(app.getString(R.string.message_deleted),
+            deleted.findViewById<android.widget.TextView>(R.id.tvMessage).text.toString())
 
         // Ani's own edit and delete reach Budi's open chat.
         runBlocking {
@@ -205,7 +229,7 @@ class ChatActivityTest {
     }
 
     @Test
-    fun voiceNoteAndImageAreUploadedAndShownAsTheirTypes() {
+    fun voiceImageDocumentAndLocationAreSentShownAndOpened() {
         val (ani, budi, conversationId) = pair(3)
         val chat = openChat(budi, ani, conversationId)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -232,8 +256,20 @@ class ChatActivityTest {
         assertEquals("image/*", picker.intent.type)
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(imageUri))
 
-        waitFor(10000, "voice and image stored") {
-            shown(chat).count { !it.id.startsWith("temp_") && it.messageType in listOf("voice", "image") } == 2
+        // A document goes out with its file name as content; a location as a map link of the last known fix.
+        val docUri = Uri.parse("content://test.files/laporan.pdf")
+        shadowOf(app.contentResolver).registerInputStream(docUri, ByteArrayInputStream(ByteArray(40)))
+        chat.binding.btnAttach.performClick()
+        choosePopupItem("Dokumen")
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(docUri))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -6.2; longitude = 106.8; time = 1 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        chat.binding.btnAttach.performClick()
+        choosePopupItem("Lokasi")
+
+        waitFor(10000, "voice, image, document and location stored") {
+            shown(chat).count { !it.id.startsWith("temp_") && it.messageType in listOf("voice", "image", "document", "location") } == 4
         }
         val server = onServer(ani, conversationId)
         val http = OkHttpClient()
@@ -245,6 +281,21 @@ class ChatActivityTest {
         val holders = shown(chat).map { rowOf(chat, it) }.map { chat.binding.rvMessages.getChildViewHolder(it) }
         assertTrue(holders.any { it is ChatAdapter.AudioSentViewHolder })
         assertTrue(holders.any { it is ChatAdapter.ImageSentViewHolder })
+
+        assertEquals("laporan.pdf", server.single { it.messageType == "document" }.content)
+        rowOf(chat, shown(chat).first { it.messageType == "document" }).performClick()
+        assertEquals(RetrofitClient.getBaseUrl() + server.single { it.messageType == "document" }.fileUrl, shadowOf(chat).nextStartedActivity.dataString)
+        rowOf(chat, shown(chat).first { it.messageType == "location" }).findViewById<View>(R.id.locationBubble).performClick()
+        assertEquals("geo:-6.2,106.8?q=-6.2,106.8", shadowOf(chat).nextStartedActivity.dataString)
+
+        // The voice note plays from its URL; a second tap pauses it.
+        val voice = shown(chat).first { it.messageType == "voice" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RetrofitClient.getBaseUrl() + voice.fileUrl), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val play = rowOf(chat, voice).findViewById<ImageView>(R.id.btnPlayPause)
+        play.performClick()
+        waitFor(what = "playing") { shadowOf(play.drawable).createdFromResId == R.drawable.ic_pause }
+        play.performClick()
+        assertEquals(R.drawable.ic_play_arrow, shadowOf(play.drawable).createdFromResId)
     }
 
     @Test
@@ -265,7 +316,7 @@ class ChatActivityTest {
     }
 
     @Test
-    fun profileAndCallButtonsMapTheChatExtras() {
+    fun profileAndCallButtonsMapTheChatExtrasAndAVipContactSecuresTheWindow() {
         val (ani, budi, conversationId) = pair(5)
         val chat = openChat(budi, ani, conversationId)
         chat.binding.layoutTitle.performClick()
@@ -290,5 +341,18 @@ class ChatActivityTest {
         val groupProfile = shadowOf(group).nextStartedActivity
         assertEquals(listOf(GroupProfileActivity::class.java.name, conversationId, "Tim Rapat"),
             listOf(groupProfile.component!!.className, groupProfile.getStringExtra("conversation_id"), groupProfile.getStringExtra("group_name")))
+
+        // A contact whose role is not "user" (the stand-in's sign-up takes a role) gets a screenshot-proof chat.
+        fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(TestServer.server.baseUrl + path)
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().use { JSONObject(it.body!!.string()) }
+        val phone = "+62812700059"
+        post("api/auth/phone/request-otp", """{"phone":"$phone","type":"register","username":"asn5","full_name":"Pak ASN"}""")
+        val otp = TestServer.server.log.last { it.startsWith("[otp] $phone ") }.substringAfter("code=")
+        val asn = post("api/auth/phone/verify-otp", """{"phone":"$phone","otp_code":"$otp","type":"register","role":"asn"}""")
+            .getJSONObject("data").getJSONObject("user").getString("id")
+        val vipConversation = runBlocking { RetrofitClient.create { budi.token }.startConversation(StartConversationRequest(asn)).body()!!.data!!["conversation_id"]!! }
+        val vip = openChat(budi, TestUser("", asn, "asn5", "Pak ASN"), vipConversation)
+        waitFor(what = "the secure window") { vip.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        assertEquals(0, chat.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
     }
 }

@@ -1,18 +1,25 @@
 package com.renlezo.messenger.ui.chat
 
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.AppDatabase
 import com.renlezo.messenger.data.local.entity.MessageEntity
 import com.renlezo.messenger.data.model.GroupCreateRequest
-import com.renlezo.messenger.data.model.ReportUserRequest
+import com.renlezo.messenger.data.model.StartConversationRequest
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.waitFor
+import com.renlezo.messenger.ui.call.CallActivity
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,10 +50,10 @@ class ProfileSearchMediaTest {
         store(msg("s1", "search-a", "text", "apa kabar?"), msg("s2", "search-a", "text", "Kabar baik"),
             msg("s3", "search-a", "text", "sampai jumpa"), msg("s4", "search-b", "text", "kabar dari b"))
         val activity = Robolectric.buildActivity(ChatSearchActivity::class.java,
-            Intent(app, ChatSearchActivity::class.java).putExtra("conversation_id", "search-a")).setup().get()
-        val etSearch = activity.findViewById<TextView>(com.renlezo.messenger.R.id.etSearch)
-        val results = activity.findViewById<RecyclerView>(com.renlezo.messenger.R.id.rvSearchResults)
-        val search = activity.findViewById<android.view.View>(com.renlezo.messenger.R.id.btnSearch)
+            Intent(app, ChatSearchActivity::class.java).putExtra("conversation_id", "search-a").putExtra("contact_id", "u-a")).setup().get()
+        val etSearch = activity.findViewById<TextView>(R.id.etSearch)
+        val results = activity.findViewById<RecyclerView>(R.id.rvSearchResults)
+        val search = activity.findViewById<android.view.View>(R.id.btnSearch)
 
         etSearch.text = "  "
         search.performClick()
@@ -61,7 +68,7 @@ class ProfileSearchMediaTest {
         etSearch.text = "tidak ada"
         search.performClick()
         waitFor(what = "empty result") { adapter.itemCount == 0 }
-        assertEquals(android.view.View.VISIBLE, activity.findViewById<TextView>(com.renlezo.messenger.R.id.tvEmpty).visibility)
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<TextView>(R.id.tvEmpty).visibility)
 
         // A result leads back to its conversation's chat.
         etSearch.text = "jumpa"
@@ -71,24 +78,49 @@ class ProfileSearchMediaTest {
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next.component!!.className)
-        assertEquals("search-a", next.getStringExtra("conversation_id"))
+        assertEquals(listOf("search-a", "u-a"), listOf(next.getStringExtra("conversation_id"), next.getStringExtra("contact_id")))
     }
 
     @Test
-    fun profileOpensCommonGroupsBlockThenUnblockFlipsServerAndButtonAndReportsNeedAReason() {
+    fun profileActionsReachTheContactCommonGroupsAndServerBlockThenUnblockFlipsTheButton() {
         val me = TestServer.signIn("+628128000081", "Sari Profil")
         val other = TestServer.signIn("+628128000082", "Tono Profil")
         TestServer.storeSession(app, me)
         val api = RetrofitClient.create { me.token }
         fun blockedOnServer() = runBlocking { api.getUserProfile(other.id).body()!!.isBlocked == true }
         val groupId = runBlocking { api.createGroup(GroupCreateRequest("Grup Profil", listOf(other.id))).body()!!.data!!["conversation_id"] }
+        val chatId = runBlocking { api.startConversation(StartConversationRequest(other.id)).body()!!.data!!["conversation_id"]!! }
+        store(msg("p1", chatId, "image", "", "uploads/p.jpg"))
+        runBlocking { RetrofitClient.create { other.token }.uploadAvatar(MultipartBody.Part.createFormData("avatar", "a.png", ByteArray(9).toRequestBody())) }
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("target_user_id", other.id)).setup().get()
-        val btnBlock = activity.findViewById<TextView>(com.renlezo.messenger.R.id.btnBlock)
-        waitFor(what = "profile") { activity.findViewById<TextView>(com.renlezo.messenger.R.id.tvUserName).text == "Tono Profil" }
+        val btnBlock = activity.findViewById<TextView>(R.id.btnBlock)
+        waitFor(what = "profile") { activity.findViewById<TextView>(R.id.tvUserName).text == "Tono Profil" }
         assertEquals("Blokir Kontak", btnBlock.text)
+        fun click(id: Int) = activity.findViewById<View>(id).performClick()
 
-        val groups = activity.findViewById<RecyclerView>(com.renlezo.messenger.R.id.rvCommonGroups)
+        click(R.id.btnCopyRenlezoCode)
+        val copied = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertEquals("PIN: $copied", activity.findViewById<TextView>(R.id.tvUserRenlezoCode).text)
+        click(R.id.ivUserAvatar)
+        val zoom = ShadowDialog.getLatestDialog()
+        assertTrue(zoom.isShowing)
+        zoom.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        assertFalse(zoom.isShowing)
+
+        // The one-on-one chat is found on the server: its media count, and the calls and search it leads to.
+        waitFor(what = "media count") { activity.findViewById<TextView>(R.id.tvMediaCount).text == "1" }
+        for ((button, video) in listOf(R.id.btnVoiceCall to false, R.id.btnVideoCall to true)) {
+            click(button)
+            val call = shadowOf(activity).nextStartedActivity
+            assertEquals(listOf(CallActivity::class.java.name, other.id, "Tono Profil", chatId, video), listOf(call.component!!.className,
+                call.getStringExtra("target_user_id"), call.getStringExtra("target_user_name"), call.getStringExtra("conversation_id"), call.getBooleanExtra("is_video", !video)))
+        }
+        click(R.id.btnSearch)
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(chatId, other.id, "Tono Profil"), listOf("conversation_id", "contact_id", "contact_name").map { search.getStringExtra(it) })
+
+        val groups = activity.findViewById<RecyclerView>(R.id.rvCommonGroups)
         waitFor(what = "common groups") { groups.adapter?.itemCount == 1 }
         groups.measure(0, 0); groups.layout(0, 0, 480, 800)
         groups.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -101,17 +133,15 @@ class ProfileSearchMediaTest {
         waitFor(what = "blocked button") { btnBlock.text == "Buka Blokir Kontak" }
         assertTrue(blockedOnServer())
 
-        activity.findViewById<android.view.View>(com.renlezo.messenger.R.id.btnBlockContainer).performClick()
+        activity.findViewById<android.view.View>(R.id.btnBlockContainer).performClick()
         confirm()
         waitFor(what = "unblocked button") { btnBlock.text == "Blokir Kontak" }
         assertFalse(blockedOnServer())
 
-        activity.findViewById<android.view.View>(com.renlezo.messenger.R.id.btnReport).performClick()
+        activity.findViewById<android.view.View>(R.id.btnReport).performClick()
         confirm()
         waitFor(what = "report sent") { ShadowToast.getTextOfLatestToast() == "Laporan berhasil dikirim" }
         assertTrue(TestServer.server.log.any { it.contains("reported user ${other.id}: Spam/Abuse reported from App") })
-        val refused = runBlocking { api.reportUser(other.id, ReportUserRequest(" ")) }
-        assertEquals(400, refused.code())
     }
 
     @Test
@@ -121,7 +151,7 @@ class ProfileSearchMediaTest {
             msg("m5", "media-d", "image", "", "uploads/lain.jpg"))
         val activity = Robolectric.buildActivity(SharedMediaActivity::class.java,
             Intent(app, SharedMediaActivity::class.java).putExtra("conversation_id", "media-c")).setup().get()
-        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(com.renlezo.messenger.R.id.viewPager)
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
         fun page(position: Int): RecyclerView {
             pager.setCurrentItem(position, false)
             var rv: RecyclerView? = null

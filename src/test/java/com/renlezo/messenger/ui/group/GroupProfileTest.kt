@@ -1,7 +1,9 @@
 package com.renlezo.messenger.ui.group
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -13,6 +15,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renlezo.messenger.R
+import com.renlezo.messenger.data.local.AppDatabase
+import com.renlezo.messenger.data.local.entity.MessageEntity
 import com.renlezo.messenger.data.model.GroupCreateRequest
 import com.renlezo.messenger.data.model.ManageMemberRequest
 import com.renlezo.messenger.data.model.SendFriendRequestPayload
@@ -22,7 +26,9 @@ import com.renlezo.messenger.databinding.ItemGroupMemberBinding
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.TestUser
 import com.renlezo.messenger.testing.waitFor
+import com.renlezo.messenger.ui.chat.SharedMediaActivity
 import com.renlezo.messenger.ui.main.MainActivity
+import java.io.ByteArrayInputStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -87,7 +93,7 @@ class GroupProfileTest {
     private fun passSearchDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     @Test
-    fun adminRenamesTheGroupRefusingAnEmptyNameAndAddsAContact() {
+    fun adminEditsNameDescriptionAndAvatarRefusingAnEmptyNameAndAddsAContact() {
         val ani = TestServer.signIn("+6281900000001", "Ani", "ani9")
         val budi = TestServer.signIn("+6281900000002", "Budi", "budi9")
         val citra = TestServer.signIn("+6281900000003", "Citra", "citra9")
@@ -106,7 +112,17 @@ class GroupProfileTest {
         // Only the second name was sent: the server refuses an empty one, which would show a failure toast.
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals("Grup Baru", activity.supportActionBar!!.title)
-        assertEquals("Grup Baru", runBlocking { api(ani).getGroupDetails(groupId).body()!!.data!!.name })
+        activity.findViewById<View>(R.id.btnEditGroupDesc).performClick()
+        confirm("Belajar bersama")
+        waitFor(what = "the description") { activity.text(R.id.tvGroupDesc) == "Belajar bersama" }
+        // The avatar comes through the picker's result and is uploaded.
+        val photo = Uri.parse("content://test.files/grup.png")
+        shadowOf(app.contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(64)))
+        activity.findViewById<View>(R.id.btnEditAvatar).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+        waitFor(what = "the avatar upload") { ShadowToast.getTextOfLatestToast() == "Foto grup berhasil diperbarui!" }
+        val details = runBlocking { api(ani).getGroupDetails(groupId).body()!!.data!! }
+        assertEquals(listOf("Grup Baru", "Belajar bersama", true), listOf(details.name, details.description, details.avatarUrl!!.startsWith("uploads/")))
 
         // The dialog opens on the contacts (empty query); adding one closes it and reloads the members.
         activity.findViewById<View>(R.id.btnAddMember).performClick()
@@ -134,7 +150,7 @@ class GroupProfileTest {
     }
 
     @Test
-    fun superadminPromotesThenRemovesAMember() {
+    fun superadminPromotesThenRemovesAMemberAndDeletesTheGroup() {
         val dewi = TestServer.signIn("+6281900000004", "Dewi", "dewi9")
         val eko = TestServer.signIn("+6281900000005", "Eko", "eko9")
         val groupId = newGroup(dewi, eko)
@@ -151,6 +167,12 @@ class GroupProfileTest {
         waitForMembers(activity, 1)
         assertNull(activity.memberRow("Eko"))
         assertEquals(listOf(dewi.id), runBlocking { api(dewi).getConversationMembers(groupId).body()!!.data!!.map { it.id } })
+
+        activity.findViewById<View>(R.id.btnDeleteGroup).performClick()
+        confirm()
+        waitFor(what = "the main screen") { shadowOf(activity).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertTrue(activity.isFinishing)
+        assertTrue(runBlocking { api(dewi).getConversations().body()!!.data!!.none { it.id == groupId } })
     }
 
     @Test
@@ -178,11 +200,29 @@ class GroupProfileTest {
     }
 
     @Test
-    fun leavingReturnsToTheMainScreenWithoutTheGroup() {
+    fun memberOpensMediaClearsTheChatAndLeavesToTheMainScreen() {
         val indra = TestServer.signIn("+6281900000009", "Indra", "indra9")
         val joko = TestServer.signIn("+6281900000010", "Joko", "joko9")
         val groupId = newGroup(indra, joko)
+        runBlocking { AppDatabase.getDatabase(app).messageDao().insertMessage(MessageEntity("g1", groupId, indra.id, "image", "", "uploads/g.jpg", "2024-05-01T10:00:00")) }
         val activity = open(joko, groupId, 2)
+        waitFor(what = "the media count") { activity.text(R.id.tvMediaCount) == "1" }
+        activity.findViewById<View>(R.id.btnMedia).performClick()
+        val media = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(SharedMediaActivity::class.java.name, groupId), listOf(media.component!!.className, media.getStringExtra("conversation_id")))
+
+        // A blank report reason is refused before any request.
+        activity.findViewById<View>(R.id.btnReportGroup).performClick()
+        confirm("  ")
+        waitFor(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "Alasan laporan tidak boleh kosong" }
+        assertTrue(TestServer.server.log.none { it.contains("reported group $groupId") })
+
+        // Clearing empties the local copy and marks the chat cleared on the server.
+        activity.findViewById<View>(R.id.btnClearChat).performClick()
+        confirm()
+        waitFor(what = "the cleared chat") { activity.text(R.id.tvMediaCount) == "0" }
+        assertEquals("Obrolan grup berhasil dibersihkan", ShadowToast.getTextOfLatestToast())
+        assertTrue(synchronized(TestServer.server.lock) { joko.id in TestServer.server.conversations.getValue(groupId).clearedAt })
 
         activity.findViewById<View>(R.id.btnLeaveGroup).performClick()
         confirm()
