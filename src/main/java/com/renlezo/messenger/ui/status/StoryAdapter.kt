@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.StoryGroup
-import com.renlezo.messenger.data.network.RetrofitClient
+import com.renlezo.messenger.ui.chat.fullUrl
 import com.renlezo.messenger.databinding.ItemStatusBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -72,9 +72,6 @@ internal fun loadAvatar(view: android.widget.ImageView, avatarUrl: String?) {
         .placeholder(R.drawable.ic_renlezo_logo_transparent)
         .into(view)
 }
-
-internal fun fullUrl(path: String): String =
-    if (path.startsWith("http")) path else RetrofitClient.getBaseUrl() + path
 
 /** Server times are ISO-8601 UTC; anything that does not parse is shown as given. */
 internal fun formatStoryTime(isoTime: String): String {

@@ -17,6 +17,7 @@ import com.renlezo.messenger.data.model.Story
 import com.renlezo.messenger.data.model.StoryGroup
 import com.renlezo.messenger.data.model.StoryViewInfo
 import com.renlezo.messenger.data.network.RetrofitClient
+import com.renlezo.messenger.ui.chat.fullUrl
 import com.renlezo.messenger.databinding.ActivityStoryViewerBinding
 import com.renlezo.messenger.databinding.ItemStoryViewerBinding
 import com.renlezo.messenger.databinding.LayoutStoryViewersBottomSheetBinding
