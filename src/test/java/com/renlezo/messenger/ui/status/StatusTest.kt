@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.StartConversationRequest
+import com.renlezo.messenger.ui.chat.fullUrl
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.testing.TestServer
 import com.renlezo.messenger.testing.TestUser
