@@ -196,8 +196,8 @@ class CallActivity : BaseActivity() {
 
     internal fun inviteUserMidCall(user: User) {
         val active = (remoteVideoViews.keys + myUserId + user.id).toList()
-        // User baru dan peserta yang sudah ada sama-sama diberi daftar peserta, lalu tiap pasangan tersambung
-        (remoteVideoViews.keys + user.id).forEach { wsClient.sendCallInviteMidCall(it, conversationId, isVideoCall, active) }
+        // Hanya offer pengundang yang sampai sebelum diangkat; daftar peserta ikut di offer itu, dan
+        // user baru mengundang peserta lainnya setelah menjawab (onAcceptCallClick)
         lifecycleScope.launch {
             InviteCollector().emit(WSCallInviteMidCall(conversationId = conversationId, isVideo = isVideoCall, activeParticipants = active))
             // Di luar layar panggilan undangan tidak berdering: offer dari pengundanglah yang membunyikannya
@@ -425,6 +425,8 @@ class CallActivity : BaseActivity() {
                 }
                 // Diundang di tengah panggilan: sambung juga ke peserta lainnya
                 val others = intent.getStringArrayListExtra("active_participants") ?: return
+                others.filter { it != myUserId && it != targetUserId }
+                    .forEach { wsClient.sendCallInviteMidCall(it, conversationId, isVideoCall, others) }
                 lifecycleScope.launch {
                     InviteCollector().emit(WSCallInviteMidCall(conversationId = conversationId, isVideo = isVideoCall, activeParticipants = others))
                 }

@@ -55,6 +55,8 @@ class MainActivity : BaseActivity() {
             nav.bottomNavContainer.addView(tab)
             tab.setOnClickListener(ChatStickerMainClickListener(position, 1, this))
         }
+        // Every page is kept created, so ChatsFragment sets the unread badge whatever the first tab
+        binding.viewPagerMain.offscreenPageLimit = order.size - 1
         binding.viewPagerMain.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = order.size
             override fun createFragment(position: Int): Fragment = when (order[position]) {

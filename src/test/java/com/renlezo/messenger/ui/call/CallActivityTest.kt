@@ -1,5 +1,7 @@
 package com.renlezo.messenger.ui.call
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,7 +11,6 @@ import com.google.gson.Gson
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.AppDatabase
 import com.renlezo.messenger.data.local.entity.CallHistoryEntity
-import com.renlezo.messenger.data.model.WSCallInviteMidCall
 import com.renlezo.messenger.data.model.StartConversationRequest
 import com.renlezo.messenger.data.model.WSCallOffer
 import com.renlezo.messenger.data.network.RetrofitClient
@@ -188,33 +189,35 @@ class CallActivityTest {
     }
 
     @Test
-    fun inviteMidCallReachesTheThirdUserAndTheOtherParticipant() {
-        val a = TestServer.signIn("6281000010005", "Ani Host")
-        val b = TestServer.signIn("6281000010006", "Budi Guest")
-        val c = TestServer.signIn("6281000010007", "Citra Invited", "citra10007")
-        val cPhone = phoneSocket(c)
-        val invites = collected(cPhone.callInviteMidCall)
-        val offers = collected(cPhone.callOffer)
-        val (caller, callee) = connected(a, b, isVideo = false, conversationId = conversation(a, b))
+    fun aUserInvitedMidCallAndAnsweringFromTheNotificationConnectsToEveryParticipant() {
+        // The invited user has the smallest id, so the other participant (a larger id) offers to them too.
+        val (invited, guest, host) = (5..7).map { TestServer.signIn("628100001000$it", "Peserta $it", "undang1000$it") }.sortedBy { it.id }
+        TestServer.storeSession(app, invited)
+        val service = Robolectric.buildService(RenlezoBackgroundService::class.java).create().startCommand(0, 1)
+        waitFor(what = "the invited phone's service") { TestServer.server.log.any { it.startsWith("[ws] ${invited.username} connected") } }
+        val (caller, callee) = connected(host, guest, isVideo = true, conversationId = conversation(host, guest))
 
-        TestServer.storeSession(app, a)
+        TestServer.storeSession(app, host)
         caller.binding.btnInvite.performClick()
-        // The picker searches users; the row of the found user invites them.
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etSearchContactCall).setText("citra10007")
+        dialog.findViewById<EditText>(R.id.etSearchContactCall).setText(invited.username)
         val rows = dialog.findViewById<RecyclerView>(R.id.rvContactsCallPicker)
         waitFor(15000, "the search result") { rows.childCount == 1 }
         rows.getChildAt(0).findViewById<View>(R.id.btnInviteContactToCall).performClick()
-
-        waitFor(what = "the invite at the third user") { invites.isNotEmpty() }
-        val invite: WSCallInviteMidCall = invites.single()
-        assertEquals(a.id, invite.senderId)
-        assertEquals(setOf(a.id, b.id, c.id), invite.activeParticipants.toSet())
         assertTrue(!dialog.isShowing)
-        // Whatever the id order, the inviter's offer rings the invited user's phone.
-        waitFor(what = "the inviter's offer at the third user") { offers.any { it.senderId == a.id } }
-        // The other participant and the inviter both open a cell for the new one.
-        waitFor(what = "a cell for the invited user at the other participant") { callee.remoteVideoViews.containsKey(c.id) }
-        assertTrue(caller.remoteVideoViews.containsKey(c.id))
+
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor(what = "the ringing notification") { notifications.getNotification(5000) != null }
+        val ringing = shadowOf(notifications.getNotification(5000).fullScreenIntent).savedIntent
+        val third = callScreen(invited) { putExtras(ringing) }
+        third.binding.btnAcceptCall.performClick()
+
+        val screens = mapOf(host.id to caller, guest.id to callee, invited.id to third)
+        waitFor(what = "every pair with the other's video") {
+            screens.all { (me, screen) ->
+                screens.keys.filter { it != me }.all { screen.remoteVideoViews[it]?.layoutVideoPlaceholder?.visibility == View.GONE }
+            }
+        }
+        service.destroy()
     }
 }

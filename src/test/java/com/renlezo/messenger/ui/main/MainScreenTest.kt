@@ -64,20 +64,26 @@ class MainScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** [from] sends [texts] to [to] over the socket; returns the conversation once [to] has them unread. */
+    private fun sendMessages(from: TestUser, to: TestUser, vararg texts: String): String {
+        val conversationId = runBlocking {
+            RetrofitClient.create { from.token }.startConversation(StartConversationRequest(to.id)).body()!!.data!!["conversation_id"]!!
+        }
+        val socket = RenlezoWebSocket().apply { connect(from.token) }
+        waitFor(what = "the sender's socket") { socket.connectionState.value == ConnectionState.CONNECTED }
+        texts.forEach { socket.sendMessage(conversationId, it, "text", null, false, null) }
+        waitFor(what = "the stored messages") {
+            runBlocking { RetrofitClient.create { to.token }.getConversations().body()!!.data!!.single().unreadCount == texts.size }
+        }
+        socket.disconnect()
+        return conversationId
+    }
+
     @Test
     fun chatsTabListsConversationsWithUnreadCountsAndOpensThem() {
         val ani = TestServer.signIn("+6281600000001", "Ani", "ani6")
         val budi = TestServer.signIn("+6281600000002", "Budi", "budi6")
-        val conversationId = runBlocking {
-            RetrofitClient.create { budi.token }.startConversation(StartConversationRequest(ani.id)).body()!!.data!!["conversation_id"]!!
-        }
-        val socket = RenlezoWebSocket().apply { connect(budi.token) }
-        waitFor(what = "Budi's socket") { socket.connectionState.value == ConnectionState.CONNECTED }
-        socket.sendMessage(conversationId, "Halo Ani", "text", null, false, null)
-        waitFor(what = "the stored message") {
-            runBlocking { RetrofitClient.create { ani.token }.getConversations().body()!!.data!!.single().unreadCount == 1 }
-        }
-        socket.disconnect()
+        val conversationId = sendMessages(budi, ani, "Halo Ani")
 
         val activity = mainAs(ani)
         val bar = activity.findViewById<LinearLayout>(R.id.bottomNavContainer)
@@ -117,6 +123,18 @@ class MainScreenTest {
         val group = runBlocking { RetrofitClient.create { budi.token }.getConversations().body()!!.data!! }
             .single { it.id == groupChat.getStringExtra("conversation_id") }
         assertEquals(listOf("group", "Grup Ani"), listOf(group.type, group.name))
+    }
+
+    @Test
+    fun chatsBadgeShowsAtStartWhenChatsIsNotTheFirstTab() {
+        settings.tabOrder = "2,0,1,3,4"
+        val fajar = TestServer.signIn("+6281600000007", "Fajar", "fajar6")
+        sendMessages(TestServer.signIn("+6281600000008", "Gina", "gina6"), fajar, "Satu", "Dua", "Tiga")
+
+        val activity = mainAs(fajar)
+        val badge = activity.findViewById<TextView>(R.id.tvBadgeChats)
+        waitFor(what = "the unread badge") { badge.visibility == View.VISIBLE }
+        assertEquals(listOf(0, "3"), listOf(activity.findViewById<ViewPager2>(R.id.viewPagerMain).currentItem, badge.text.toString()))
     }
 
     @Test
