@@ -42,6 +42,9 @@ class RenlezoFCMService : FirebaseMessagingService() {
         const val CHANNEL_CALLS_NAME = "Panggilan Masuk Renlezo"
         const val CALL_NOTIF_ID = 5001
 
+        /** The pre-warm socket's job for the latest call offer; it ends with that call's ringing. */
+        private var prewarm: kotlinx.coroutines.Job? = null
+
         fun createCallNotificationChannel(context: Context) {
             val notifManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel = NotificationChannel(
@@ -110,6 +113,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
             // Both 5000 and CALL_NOTIF_ID are cleared, so whichever incoming-call notification is
             // showing goes away.
             notifManager.cancel(5000)
+            prewarm?.cancel()
 
             val broadcastIntent = Intent("com.renlezo.messenger.END_CALL")
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
@@ -263,8 +267,10 @@ class RenlezoFCMService : FirebaseMessagingService() {
         // The socket is opened on a background coroutine so the FCM callback returns at once; ICE
         // candidates that arrive before CallActivity is up are kept in
         // RenlezoBackgroundService.earlyWebRtcSignals as JSON in the same event/payload shape as a
-        // socket message.
-        CoroutineScope(Dispatchers.IO).launch {
+        // socket message. The socket is closed when the pre-warm ends: after the 45-second ringing
+        // window of the wake lock, at the call's end or reject push, or when the next offer comes.
+        prewarm?.cancel()
+        prewarm = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val sessionManager = SessionManager(applicationContext)
                 val token = sessionManager.tokenFlow.first()
@@ -273,10 +279,11 @@ class RenlezoFCMService : FirebaseMessagingService() {
                 if (!token.isNullOrEmpty() && !token.isBlank()) {
                     val socket = RenlezoWebSocket()
                     socket.connect(token)
+                    coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { socket.disconnect() }
                     
                     launch {
                         // Simpan ICE candidate yang datang lebih awal untuk dipakai saat panggilan dimulai
-                        socket.callCandidate.collect { signal ->
+                        kotlinx.coroutines.withTimeoutOrNull(45 * 1000L) { socket.callCandidate.collect { signal ->
                             val jsonObj = com.google.gson.Gson().toJson(
                                 mapOf(
                                     "event" to "ice_candidate",
@@ -288,7 +295,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
                                 )
                             )
                             com.renlezo.messenger.service.RenlezoBackgroundService.earlyWebRtcSignals.add(jsonObj)
-                        }
+                        } }
                     }
                 }
             } catch (e: Exception) {

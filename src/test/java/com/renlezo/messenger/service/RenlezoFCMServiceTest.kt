@@ -97,12 +97,16 @@ class RenlezoFCMServiceTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { ended += intent }
         }, IntentFilter("com.renlezo.messenger.END_CALL"))
+        val callee = TestServer.signIn("081300013004", "Citra")
+        TestServer.storeSession(app, callee)
         push("event" to "call_offer", "sender_id" to "u-ani", "sender_name" to "Ani", "conversation_id" to "conv-end")
         assertNotNull(notifications.getNotification(RenlezoFCMService.CALL_NOTIF_ID))
+        waitFor(what = "the pre-warm socket") { synchronized(TestServer.server.lock) { TestServer.server.online(callee.id) } }
 
         push("event" to "call_end", "sender_id" to "u-ani", "conversation_id" to "conv-end")
         waitFor(what = "the END_CALL broadcast") { ended.isNotEmpty() }
         assertNull(notifications.getNotification(RenlezoFCMService.CALL_NOTIF_ID))
+        waitFor(what = "the pre-warm socket to close") { TestServer.server.log.any { it == "[ws] ${callee.username} disconnected" } }
     }
 
     @Test

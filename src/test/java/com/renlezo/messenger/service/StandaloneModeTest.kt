@@ -20,6 +20,7 @@ import com.renlezo.messenger.ui.settings.SettingsActivity
 import com.renlezo.messenger.utils.SettingsManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -125,5 +126,23 @@ class StandaloneModeTest {
         assertEquals("forest", SettingsManager.getInstance(app).theme)
         assertEquals(listOf("standalone", "standalone"), listOf(serverMode(user), localMode()))
         assertEquals(RenlezoBackgroundService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+
+        // The tab is left (its view destroyed) before the server answers: the save still finishes, with no crash.
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val again = SettingsTabFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, again).commitNow()
+            again.requireView().findViewById<View>(R.id.cardFCM).performClick()
+            again.requireView().findViewById<View>(R.id.btnSimpan).performClick()
+            activity.supportFragmentManager.beginTransaction().detach(again).commitNow()
+            waitFor(what = "the save after leaving") { ShadowToast.shownToastCount() == 2 }
+            assertEquals(listOf("fcm", "fcm"), listOf(serverMode(user), localMode()))
+            Thread.sleep(300)
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

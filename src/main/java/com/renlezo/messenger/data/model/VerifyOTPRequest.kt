@@ -12,6 +12,7 @@ data class VerifyOTPRequest(
     val type: String,
     val username: String? = null,
     @SerializedName("full_name") val fullName: String? = null,
+    val role: String? = null,
     @SerializedName("device_id") val deviceId: String? = null,
     val platform: String = "android"
 )

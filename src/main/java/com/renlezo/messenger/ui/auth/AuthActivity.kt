@@ -216,9 +216,7 @@ class AuthActivity : BaseActivity() {
                 viewModel.requestPhoneRegisterOTP("$code$phone", username, fullName, role)
             } else {
                 val email = binding.etEmail.text.toString().trim()
-                // Email registration does not pass the role, so the selected category only
-                // reaches the server on the phone path.
-                viewModel.requestRegisterOTP(email, username, fullName)
+                viewModel.requestRegisterOTP(email, username, fullName, role)
             }
         }
     }
@@ -311,7 +309,7 @@ class AuthActivity : BaseActivity() {
                 if (currentOtpIsPhone) {
                     viewModel.verifyPhoneOTP(currentOtpIdentifier, code, currentOtpType, currentOtpUsername, currentOtpFullName, currentOtpRole)
                 } else {
-                    viewModel.verifyOTP(currentOtpIdentifier, code, currentOtpType, currentOtpUsername, currentOtpFullName)
+                    viewModel.verifyOTP(currentOtpIdentifier, code, currentOtpType, currentOtpUsername, currentOtpFullName, currentOtpRole)
                 }
             } else {
                 Toast.makeText(this, "Masukkan 6 digit OTP", Toast.LENGTH_SHORT).show()
@@ -319,6 +317,12 @@ class AuthActivity : BaseActivity() {
         }
 
         otpDialog?.show()
+    }
+
+    override fun onDestroy() {
+        // The OTP dialog's window belongs to this activity, so it goes with it.
+        otpDialog?.dismiss()
+        super.onDestroy()
     }
 
     companion object {

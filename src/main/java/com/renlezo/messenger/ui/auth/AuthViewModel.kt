@@ -99,7 +99,7 @@ class AuthViewModel(
     }
 
     // ── Register via Email OTP ──
-    fun requestRegisterOTP(email: String, username: String, fullName: String) {
+    fun requestRegisterOTP(email: String, username: String, fullName: String, role: String = "user") {
         if (email.isBlank() || username.isBlank() || fullName.isBlank()) {
             _authState.value = AuthState.Error("Semua kolom wajib diisi"); return
         }
@@ -108,7 +108,7 @@ class AuthViewModel(
             try {
                 val resp = api.register(OTPRegisterRequest(email, username, fullName))
                 if (resp.isSuccessful && resp.body()?.success == true) {
-                    _authState.value = AuthState.OTPSent(email, "register", username = username, fullName = fullName, isPhone = false)
+                    _authState.value = AuthState.OTPSent(email, "register", username = username, fullName = fullName, isPhone = false, selectedRole = role)
                 } else {
                     val msg = if (resp.isSuccessful) resp.body()?.message else getErrorMessage(resp)
                     _authState.value = AuthState.Error(msg ?: "Registrasi gagal. Email/Username mungkin sudah dipakai.")
@@ -120,22 +120,22 @@ class AuthViewModel(
     }
 
     // ── Verifikasi OTP Email ──
-    fun verifyOTP(email: String, otpCode: String, type: String, username: String? = null, fullName: String? = null) {
+    fun verifyOTP(email: String, otpCode: String, type: String, username: String? = null, fullName: String? = null, role: String? = null) {
         // Only the length is checked here. Non-digit characters still go to the server.
         if (otpCode.length != 6) { _authState.value = AuthState.Error("Kode OTP harus 6 digit"); return }
         _authState.value = AuthState.Loading
         viewModelScope.launch {
             try {
                 val response = api.verifyOtp(
-                    VerifyOTPRequest(email, otpCode, type, username, fullName, sessionManager.getDeviceId(), "android")
+                    VerifyOTPRequest(email, otpCode, type, username, fullName, role, sessionManager.getDeviceId(), "android")
                 )
-                handleVerifyResponse(response, email, type, username, fullName, isPhone = false)
+                handleVerifyResponse(response, email, type, username, fullName, isPhone = false, role = role)
             } catch (e: Exception) {
                 // Error and then OTPSent are both set with setValue on the main thread. Active
                 // observers see the Error first and then the OTP screen state. An observer that is
                 // inactive at that moment only sees OTPSent, so the error message is lost to it.
                 _authState.value = AuthState.Error("Gagal verifikasi OTP")
-                _authState.value = AuthState.OTPSent(email, type, username, fullName, isPhone = false)
+                _authState.value = AuthState.OTPSent(email, type, username, fullName, isPhone = false, selectedRole = role)
             }
         }
     }

@@ -75,6 +75,8 @@ internal fun loadContacts(
                 tvEmpty.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
+            // A search cancelled by newer typing is not a failure; it ends here and shows nothing.
+            if (e is kotlinx.coroutines.CancellationException) throw e
             tvEmpty.visibility = View.VISIBLE
         } finally {
             pbLoading.visibility = View.GONE

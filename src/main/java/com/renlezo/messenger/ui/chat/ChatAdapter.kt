@@ -57,13 +57,15 @@ fun formatTime(timestamp: String?): String {
             timestamp.replace(" ", "T")
         } else timestamp
 
-        // Fractions, Z and a "+" offset are dropped and the rest is read as UTC. A "-" offset is
-        // kept, which makes parsing fail and sends it to the fallback.
+        // A trailing "+hh:mm" or "-hh:mm" offset gives the zone the time is read in; without one
+        // (or with Z) it is UTC. Fractions, Z and a "+" offset are dropped; parse ignores the
+        // text left after the seconds, such as a "-" offset.
+        val offset = Regex("[+-]\\d{2}:?\\d{2}$").find(cleanTime)?.value
         cleanTime = cleanTime.substringBefore(".").substringBefore("Z").substringBefore("+")
 
         // Pisah Tanggal dan Jam dari Server (Server UTC)
         val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-        utcFormat.timeZone = java.util.TimeZone.getTimeZone("UTC")
+        utcFormat.timeZone = java.util.TimeZone.getTimeZone(if (offset != null) "GMT$offset" else "UTC")
         val date = utcFormat.parse(cleanTime) ?: return ""
 
         // Format ke Jam Lokal Indonesia (Asia/Jakarta)

@@ -177,13 +177,13 @@ class ChatViewModel(
         try {
             // 1. Bersihkan Cache Directory
             val cacheDir = context.cacheDir
-            // Every cached file with these prefixes is deleted, whichever conversation it came
-            // from. Files are also deleted when their name contains the conversation id.
+            // Only cached files of this conversation (those with these prefixes whose name holds
+            // the conversation id) are deleted; other conversations' media stay.
             cacheDir.listFiles()?.forEach { file ->
                 // Hapus file yang relevan dengan chat ini
                 // Kita gunakan prefix atau pengecakan manual
-                if (file.name.startsWith("audio_") || file.name.startsWith("video_") || 
-                    file.name.startsWith("media_") || file.name.startsWith("voice_") ||
+                if ((file.name.startsWith("audio_") || file.name.startsWith("video_") || 
+                    file.name.startsWith("media_") || file.name.startsWith("voice_")) &&
                     file.name.contains(currentConversationId)) { // Tambahan check berdasarkan ID chat jika ada
                     file.delete()
                 }
@@ -255,6 +255,8 @@ class ChatViewModel(
     }
 
     fun editMessage(messageId: String, newContent: String) {
+        // The content shown before the edit, put back if the server does not take it.
+        val oldContent = _messages.value.find { it.id == messageId }?.content
         viewModelScope.launch {
             try {
                 // Update lokal secara optimistik
@@ -264,9 +266,11 @@ class ChatViewModel(
                 val response = api.editMessage(messageId, mapOf("content" to newContent))
                 if (!response.isSuccessful) {
                     // Jika gagal, beritahu user
+                    oldContent?.let { messageDao.updateMessageContent(messageId, it) }
                     _error.value = "Gagal memperbarui pesan di server"
                 }
             } catch (e: Exception) {
+                oldContent?.let { messageDao.updateMessageContent(messageId, it) }
                 _error.value = e.message
             }
         }

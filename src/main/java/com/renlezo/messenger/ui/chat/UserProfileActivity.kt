@@ -104,6 +104,8 @@ class UserProfileActivity : BaseActivity() {
                                 try {
                                     // Parsing last_seen dari server
                                     val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.getDefault())
+                                    // A time ending in "Z" is UTC; any other is taken as device-local.
+                                    if (user.lastSeen.endsWith("Z")) inputFormat.timeZone = java.util.TimeZone.getTimeZone("UTC")
                                     val date = inputFormat.parse(user.lastSeen)
                                     val outputFormat = java.text.SimpleDateFormat("dd MMM yyyy, HH:mm", java.util.Locale.getDefault())
                                     binding.tvUserStatus.text = "Terakhir dilihat: ${outputFormat.format(date!!)}"
@@ -147,7 +149,11 @@ class UserProfileActivity : BaseActivity() {
                         updateBlockButtonUI()
                     }
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                // Without the profile the block state is unknown, so the user is told (leaving the
+                // screen cancels the load; that is no failure to show).
+                if (e !is kotlinx.coroutines.CancellationException) Toast.makeText(this@UserProfileActivity, "Gagal memuat profil", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

@@ -242,8 +242,10 @@ class GroupProfileActivity : BaseActivity() {
                             try {
                                 // The pattern has no fraction or zone. parse reads from the start
                                 // of the text and ignores anything left over, such as milliseconds
-                                // or a trailing "Z". The time is taken as device-local.
+                                // or a trailing "Z". A time ending in "Z" is UTC; any other is
+                                // taken as device-local.
                                 val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                                if (details.createdAt.endsWith("Z")) parser.timeZone = java.util.TimeZone.getTimeZone("UTC")
                                 val date = parser.parse(details.createdAt)
                                 // Month names are formatted in Indonesian whatever the device
                                 // locale is, to match the rest of the screen's text.
@@ -287,6 +289,8 @@ class GroupProfileActivity : BaseActivity() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Leaving the screen cancels the load; that is no failure to show.
+                if (e !is kotlinx.coroutines.CancellationException) Toast.makeText(this@GroupProfileActivity, "Gagal memuat info grup", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -666,7 +670,7 @@ class GroupProfileActivity : BaseActivity() {
                 // original format.
                 File.createTempFile("group_avatar_", ".jpg", cacheDir).apply {
                     FileOutputStream(this).use { output ->
-                        inputStream.copyTo(output)
+                        inputStream.use { it.copyTo(output) }
                     }
                 }
             } catch (e: Exception) {
@@ -695,11 +699,12 @@ class GroupProfileActivity : BaseActivity() {
                 } else {
                     Toast.makeText(this@GroupProfileActivity, "Gagal memperbarui foto grup", Toast.LENGTH_SHORT).show()
                 }
-                // The temp copy is removed once the server has answered, whether the upload
-                // succeeded or not.
-                tempFile.delete()
             } catch (e: Exception) {
                 Toast.makeText(this@GroupProfileActivity, "Terjadi kesalahan saat mengunggah", Toast.LENGTH_SHORT).show()
+            } finally {
+                // The temp copy is removed once the request ends, whether the upload succeeded,
+                // failed or threw.
+                tempFile.delete()
             }
         }
     }

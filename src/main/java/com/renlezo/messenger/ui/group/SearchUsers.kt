@@ -53,7 +53,9 @@ suspend fun GroupProfileActivity.searchUsers(
             emptyView.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
         }
     } catch (e: Exception) {
-        // Any exception shows the empty view but keeps the previous results in the list.
+        // A search cancelled by newer typing is not a failure; it ends here and shows nothing.
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        // Any other exception shows the empty view but keeps the previous results in the list.
         emptyView.visibility = View.VISIBLE
     } finally {
         // Runs on success, failure and exception, so the spinner never stays visible after the

@@ -25,6 +25,8 @@ class SettingsActivity : BaseActivity() {
     private lateinit var binding: ActivitySettingsBinding
     private lateinit var sessionManager: SessionManager
     private var currentMode = "standalone"
+    /** Set by the first selectMode, from a tap or the server's reply, whichever comes first. */
+    private var modeChosen = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,8 +34,8 @@ class SettingsActivity : BaseActivity() {
         setContentView(binding.root)
         sessionManager = SessionManager(this)
 
-        // loadCurrentSettings is asynchronous. A server reply can overwrite a mode the user picked
-        // before it arrived.
+        // loadCurrentSettings is asynchronous. Its reply is dropped once the user has picked a
+        // mode, so it cannot overwrite that choice.
         setupClickListeners()
         loadCurrentSettings()
         setupThemeUI()
@@ -104,6 +106,7 @@ class SettingsActivity : BaseActivity() {
 
     /** Memilih mode notifikasi */
     private fun selectMode(mode: String) {
+        modeChosen = true
         currentMode = mode
         // Both radio buttons are set explicitly so that exactly one is checked, whichever card or
         // button was tapped.
@@ -124,7 +127,7 @@ class SettingsActivity : BaseActivity() {
                     val data = resp.body()?.data
                     // Anything other than a map holding a string "mode" falls back to standalone.
                     val mode = if (data is Map<*, *>) data["mode"] as? String else null
-                    selectMode(mode ?: "standalone")
+                    if (!modeChosen) selectMode(mode ?: "standalone")
                 }
             } catch (_: Exception) { /* gunakan default */ }
         }
@@ -162,13 +165,14 @@ class SettingsActivity : BaseActivity() {
                             // Dapatkan token FCM dan daftarkan
                             try {
                                 // The token arrives asynchronously. The toast and finish() below
-                                // run without waiting for registration.
+                                // run without waiting for registration, which is NonCancellable so
+                                // that the closed screen does not stop it.
                                 FirebaseMessaging.getInstance().token
                                     .addOnCompleteListener { task ->
                                         if (task.isSuccessful) {
                                             val fcmToken = task.result
                                             if (!fcmToken.isNullOrBlank()) {
-                                                lifecycleScope.launch(Dispatchers.IO) {
+                                                lifecycleScope.launch(Dispatchers.IO + kotlinx.coroutines.NonCancellable) {
                                                     try { 
                                                         // The same token is sent under both "token" and
                                                         // "fcm_token". Registration errors are ignored and

@@ -167,13 +167,15 @@ class StatusFragment : Fragment() {
                     binding.tvMyStatusDesc.text = "Ketuk untuk melihat status Anda"
                     // Replaces the listener set in onViewCreated, so once a non-empty own group is
                     // seen, a tap opens the viewer directly with this captured group. The else
-                    // branch keeps whatever listener is current.
+                    // branch sets the media picker again once no own stories are left.
                     binding.myStatusContainer.setOnClickListener {
                         openStoryViewer(myStoryGroup)
                     }
-                    binding.ivMyAvatar.setBorderColor(Color.parseColor("#B0BEC5"))
+                    // The same colour as an unseen group in the list.
+                    binding.ivMyAvatar.setBorderColor(Color.parseColor("#00897B"))
                 } else {
                     binding.tvMyStatusDesc.text = "Ketuk untuk menambahkan status"
+                    binding.myStatusContainer.setOnClickListener { launchMediaPicker() }
                     binding.ivMyAvatar.setBorderColor(Color.parseColor("#B0BEC5"))
                 }
 

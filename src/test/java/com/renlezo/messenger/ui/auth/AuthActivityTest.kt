@@ -146,12 +146,14 @@ class AuthActivityTest {
         activity.type(R.id.etEmail, "dewi4@example.com")
         activity.type(R.id.etFullName, "Dewi")
         activity.type(R.id.etUsername, "dewi4")
+        activity.findViewById<AutoCompleteTextView>(R.id.actvRoleCategory).setText("🏢 ASN Pemerintah Lainnya", false)
         activity.tap(R.id.btnSubmit)
         val (dialog, code) = codeDialog("dewi4@example.com")
         dialog.enter(code)
         val me = signedIn(activity)
         assertEquals("dewi4@example.com", me.email)
         assertEquals("Dewi", me.fullName)
+        assertEquals("asn_lainnya", me.role)
     }
 
     @Test

@@ -142,6 +142,16 @@ class ProfileSearchMediaTest {
         confirm()
         waitFor(what = "report sent") { ShadowToast.getTextOfLatestToast() == "Laporan berhasil dikirim" }
         assertTrue(TestServer.server.log.any { it.contains("reported user ${other.id}: Spam/Abuse reported from App") })
+
+        // With the server unreachable the profile cannot load, and the user is told.
+        RetrofitClient.BASE_URL = "http://localhost:1/"
+        try {
+            Robolectric.buildActivity(UserProfileActivity::class.java,
+                Intent(app, UserProfileActivity::class.java).putExtra("target_user_id", other.id)).setup()
+            waitFor(what = "the load failure") { ShadowToast.getTextOfLatestToast() == "Gagal memuat profil" }
+        } finally {
+            RetrofitClient.BASE_URL = TestServer.server.baseUrl
+        }
     }
 
     @Test

@@ -102,6 +102,11 @@ class MainScreenTest {
             listOf("conversation_id", "conversation_type", "contact_name", "contact_id", "contact_role").map { chat.getStringExtra(it) })
         assertEquals(View.GONE, badge.visibility)
 
+        // Once the read is at the server, a later message counts again (the list polls every 5 s).
+        waitFor(what = "the read at the server") { runBlocking { RetrofitClient.create { ani.token }.getConversations().body()!!.data!!.single().unreadCount == 0 } }
+        sendMessages(budi, ani, "Lagi")
+        waitFor(what = "the new message's badge") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); badge.visibility == View.VISIBLE && badge.text.toString() == "1" }
+
         // New chat by username: the search hit's id goes to startConversation as target_user_id.
         activity.findViewById<View>(R.id.fabNewChat).performClick()
         confirmDialog("budi6")
@@ -135,6 +140,23 @@ class MainScreenTest {
         val badge = activity.findViewById<TextView>(R.id.tvBadgeChats)
         waitFor(what = "the unread badge") { badge.visibility == View.VISIBLE }
         assertEquals(listOf(0, "3"), listOf(activity.findViewById<ViewPager2>(R.id.viewPagerMain).currentItem, badge.text.toString()))
+    }
+
+    @Test
+    fun aRequestAcceptedAsTheUserLeavesIsStillConfirmed() {
+        val fina = TestServer.signIn("+6281600000009", "Fina", "fina6")
+        val gani = TestServer.signIn("+6281600000010", "Gani", "gani6")
+        runBlocking { RetrofitClient.create { fina.token }.sendFriendRequest(SendFriendRequestPayload(username = "gani6")) }
+        TestServer.storeSession(RuntimeEnvironment.getApplication(), gani)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val requestsTab = screen.get().findViewById<Button>(R.id.btnTabRequests)
+        waitFor(what = "the request") { requestsTab.text.toString() == "Permintaan (1)" }
+        requestsTab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ItemFriendRequestBinding.bind(screen.get().rv(R.id.rvRequests).getChildAt(0)).btnAccept.performClick()
+        screen.pause().stop().destroy()
+        waitFor(what = "the confirmation") { ShadowToast.getTextOfLatestToast() == "Permintaan pertemanan diterima!" }
+        assertEquals(1, runBlocking { RetrofitClient.create { fina.token }.getContacts().body()!!.data!!.size })
     }
 
     @Test

@@ -98,6 +98,17 @@ class StatusTest {
             val sheet = ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rvViewers)
             sheet != null && sheet.rowTexts(R.id.tvViewerName) == listOf("Pembaca Status")
         }
+
+        // Once the poster's stories are gone, a tap on their own status opens the media picker again.
+        val posterMain = Robolectric.buildActivity(MainActivity::class.java).setup()
+        posterMain.get().findViewById<View>(R.id.tabStatus).performClick()
+        val desc = posterMain.get().findViewById<TextView>(R.id.tvMyStatusDesc)
+        waitFor(what = "own status shown") { desc.text.toString() == "Ketuk untuk melihat status Anda" }
+        synchronized(TestServer.server.lock) { TestServer.server.stories.removeAll { it.userId == poster.id } }
+        posterMain.pause().resume()
+        waitFor(what = "no own status") { desc.text.toString() == "Ketuk untuk menambahkan status" }
+        posterMain.get().findViewById<View>(R.id.myStatusContainer).performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(posterMain.get()).nextStartedActivity.action)
     }
 
     @Test

@@ -61,7 +61,7 @@ class ChatsFragment : Fragment() {
         setupRecyclerView()
         setupClickListeners()
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The token is read once, off the main thread. A missing token becomes "". In that
             // case viewModel is never assigned and the list is never observed.
             token = SessionManager(requireContext()).tokenFlow.first() ?: ""
@@ -113,7 +113,8 @@ class ChatsFragment : Fragment() {
             }
 
             // The set lives in the companion object, so it outlives this fragment and its views.
-            // Every later list emission shows these conversations with zero unread.
+            // List emissions show these conversations with zero unread until the server has taken
+            // the read below.
             openedConversationIds.add(conversation.id)
             if (conversation.unreadCount > 0) {
                 // This mutates the item the adapter already holds. The change appears without a
@@ -128,11 +129,11 @@ class ChatsFragment : Fragment() {
             }
 
             // Marking as read is fire-and-forget. The chat opens whether or not this request
-            // succeeds.
+            // succeeds; once it does, the server's counts hold again, so later messages are flagged.
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val api = RetrofitClient.create { token }
-                    api.markConversationRead(conversation.id)
+                    if (api.markConversationRead(conversation.id).isSuccessful) openedConversationIds.remove(conversation.id)
                 } catch (e: Exception) {
                     // Gagal menandai sebagai dibaca diabaikan
                 }

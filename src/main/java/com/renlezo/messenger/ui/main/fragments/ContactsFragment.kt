@@ -137,6 +137,8 @@ class ContactsFragment : Fragment() {
     }
 
     private fun acceptRequest(req: FriendRequest) {
+        // The answer may come after the user left this screen, so its toast uses the app context.
+        val context = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val api = RetrofitClient.create { token }
@@ -144,23 +146,25 @@ class ContactsFragment : Fragment() {
 
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful && response.body()?.success == true) {
-                        Toast.makeText(requireContext(), "Permintaan pertemanan diterima!", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Permintaan pertemanan diterima!", Toast.LENGTH_SHORT).show()
                         // Reload so the lists and badges match the server after accepting.
                         loadAllData()
                     } else {
-                        Toast.makeText(requireContext(), "Gagal menerima permintaan", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Gagal menerima permintaan", Toast.LENGTH_SHORT).show()
                     }
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     // A null message prints as "Error: null".
-                    Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
         }
     }
 
     private fun rejectRequest(req: FriendRequest) {
+        // The answer may come after the user left this screen, so its toast uses the app context.
+        val context = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val api = RetrofitClient.create { token }
@@ -170,13 +174,13 @@ class ContactsFragment : Fragment() {
                     // Only the HTTP status is checked here, not the body's success flag, and
                     // nothing is shown on failure.
                     if (response.isSuccessful) {
-                        Toast.makeText(requireContext(), "Permintaan ditolak", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Permintaan ditolak", Toast.LENGTH_SHORT).show()
                         loadAllData()
                     }
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
         }

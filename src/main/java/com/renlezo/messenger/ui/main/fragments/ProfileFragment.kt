@@ -249,7 +249,8 @@ class ProfileFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                // Abaikan
+                // Tell the user, unless the view is gone already.
+                if (_binding != null) Toast.makeText(requireContext(), "Gagal memuat profil", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -281,12 +282,12 @@ class ProfileFragment : Fragment() {
                 
                 // Baca berkas input stream dari URI galeri untuk ditulis ke format MultipartBody FormData
                 val inputStream = requireContext().contentResolver.openInputStream(uri) ?: return@launch
-                // The copy lives in the app cache directory. It is deleted after the request
-                // returns, whether or not the upload succeeded.
+                // The copy lives in the app cache directory. It is deleted once the request ends,
+                // whether the upload succeeded, failed or threw.
                 val tempFile = File.createTempFile("avatar_", ".jpg", requireContext().cacheDir)
                 val outputStream = FileOutputStream(tempFile)
                 outputStream.use { output ->
-                    inputStream.copyTo(output)
+                    inputStream.use { it.copyTo(output) }
                 }
 
                 // Bungkus berkas sebagai RequestBody format gambar (image/*) untuk MultipartBody.Part
@@ -295,13 +296,12 @@ class ProfileFragment : Fragment() {
                 // passed as the file name.
                 val multipartBody = MultipartBody.Part.createFormData("avatar", tempFile.name, requestFile)
 
-                val response = api.uploadAvatar(multipartBody)
+                val response = try { api.uploadAvatar(multipartBody) } finally { tempFile.delete() }
                 if (response.isSuccessful) {
                     Toast.makeText(requireContext(), "Foto profil berhasil diperbarui!", Toast.LENGTH_SHORT).show()
                     // Ambil ulang profil agar gambar ter-refresh otomatis secara instan
                     loadUserProfile()
                 }
-                tempFile.delete()
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Gagal mengunggah foto profil", Toast.LENGTH_SHORT).show()
             }

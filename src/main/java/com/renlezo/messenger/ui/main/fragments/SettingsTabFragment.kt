@@ -233,26 +233,28 @@ class SettingsTabFragment : Fragment() {
             sessionManager.saveNotificationMode(selectedMode)
 
             // 3. Update mode ke server
+            var modeSaved = false
             try {
                 val token = sessionManager.tokenFlow.first()
                 if (!token.isNullOrBlank()) {
                     val api = RetrofitClient.create { token }
                     // If this call throws, the outer catch skips the FCM resync. Local settings
-                    // are already saved at this point, so local and server modes can differ.
-                    api.updateNotificationMode(mapOf("mode" to selectedMode))
+                    // are already saved at this point, so local and server modes can differ, and
+                    // the toast below says so.
+                    modeSaved = api.updateNotificationMode(mapOf("mode" to selectedMode)).isSuccessful
 
                     // Mode FCM: kirim ulang token FCM terbaru ke server
                     if (selectedMode == "fcm") {
                         try {
                             // The token arrives asynchronously. The listener runs after this
-                            // coroutine has moved on, and its upload runs in lifecycleScope, so it
-                            // is cancelled if the view lifecycle ends first.
+                            // coroutine has moved on; its upload is NonCancellable, so a recreate
+                            // or a closed screen does not stop it.
                             com.google.firebase.messaging.FirebaseMessaging.getInstance()
                                 .token.addOnCompleteListener { task ->
                                     if (task.isSuccessful) {
                                         val freshToken = task.result
                                         if (!freshToken.isNullOrBlank()) {
-                                            lifecycleScope.launch(Dispatchers.IO) {
+                                            lifecycleScope.launch(Dispatchers.IO + kotlinx.coroutines.NonCancellable) {
                                                 try {
                                                     api.updateFCMToken(mapOf(
                                                         "token" to freshToken,
@@ -279,7 +281,7 @@ class SettingsTabFragment : Fragment() {
             }
 
             // Views, the service call and the Toast run on the main thread. The service is started
-            // or stopped whatever the server result was.
+            // or stopped whatever the server result was; the toast tells whether the server took it.
             withContext(Dispatchers.Main) {
                 if (selectedMode == "standalone") {
                     com.renlezo.messenger.service.RenlezoBackgroundService.startService(requireContext())
@@ -287,7 +289,7 @@ class SettingsTabFragment : Fragment() {
                     com.renlezo.messenger.service.RenlezoBackgroundService.stopService(requireContext())
                 }
 
-                Toast.makeText(requireContext(), "✅ Pengaturan berhasil disimpan!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), if (modeSaved) "✅ Pengaturan berhasil disimpan!" else "Gagal menyimpan mode notifikasi ke server", Toast.LENGTH_SHORT).show()
 
                 if (needsRecreate) {
                     // Jeda singkat sebelum activity di-recreate
@@ -297,9 +299,9 @@ class SettingsTabFragment : Fragment() {
                     }, 400)
                 } else {
                     // When a recreate is pending the button is left disabled, because the activity
-                    // is rebuilt anyway.
-                    binding.btnSimpan.isEnabled = true
-                    binding.btnSimpan.text = "Simpan Pengaturan"
+                    // is rebuilt anyway. The view may be gone by now, e.g. after a tab switch.
+                    _binding?.btnSimpan?.isEnabled = true
+                    _binding?.btnSimpan?.text = "Simpan Pengaturan"
                 }
             }
         }
