@@ -424,22 +424,21 @@ class ChatViewModel(
             senderName = "Saya" // Optimistik bubble milik sendiri
         )
         
-        // The insert runs in a coroutine, while the WebSocket send below runs at once. The server
-        // echo can therefore arrive before the temp row exists. In that case deleteTempMessages
-        // finds nothing and the bubble stays after the real message is stored.
+        // The WebSocket send waits for the temp row's insert, so the server echo always finds the
+        // row for deleteTempMessages to remove and no stale bubble stays beside the real message.
         viewModelScope.launch {
             messageDao.insertMessage(optimistic)
+
+            // Kirim via WebSocket - sesuaikan payload agar backend selalu dapat file_url
+            val wsContent = if (content.isBlank() && resolvedFileUrl != null) resolvedFileUrl else content
+            wsClient.sendMessage(
+                conversationId = currentConversationId,
+                content = wsContent,
+                messageType = messageType,
+                replyToId = replyToId,
+                isForwarded = isForwarded,
+                fileUrl = resolvedFileUrl
+            )
         }
-        
-        // Kirim via WebSocket - sesuaikan payload agar backend selalu dapat file_url
-        val wsContent = if (content.isBlank() && resolvedFileUrl != null) resolvedFileUrl else content
-        wsClient.sendMessage(
-            conversationId = currentConversationId,
-            content = wsContent,
-            messageType = messageType,
-            replyToId = replyToId,
-            isForwarded = isForwarded,
-            fileUrl = resolvedFileUrl
-        )
     }
 }
