@@ -109,12 +109,14 @@ class ChatActivityTest {
         return activity.binding.rvMessages.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun chooseOption(activity: ChatActivity, message: Message, option: String) {
+    /** Returns the options dialog: what the option opens may already show when this returns. */
+    private fun chooseOption(activity: ChatActivity, message: Message, option: String): AlertDialog {
         rowOf(activity, message).performLongClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val list = dialog.listView
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == option }
         list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        return dialog
     }
 
     private fun choosePopupItem(title: String) {
@@ -197,8 +199,7 @@ class ChatActivityTest {
         assertEquals("Rapat jam 9?", quote.text.toString())
 
         // Forwarding opens the chosen chat, which sends the copy marked as forwarded.
-        chooseOption(chat, question, "Teruskan")
-        val options = ShadowDialog.getLatestDialog()
+        val options = chooseOption(chat, question, "Teruskan")
         waitFor(what = "forward targets") { ShadowDialog.getLatestDialog() !== options }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         Robolectric.buildActivity(ChatActivity::class.java, shadowOf(chat).nextStartedActivity).setup()
