@@ -48,6 +48,9 @@ fun extractCoords(text: String): String? {
     } catch (e: Exception) { null }
 }
 
+/** A trailing zone offset such as "+07:00" or "-0500". */
+private val ZONE_OFFSET = Regex("[+-]\\d{2}:?\\d{2}$")
+
 // Fungsi Konversi UTC ke Jam Lokal Indonesia (WIB)
 fun formatTime(timestamp: String?): String {
     if (timestamp.isNullOrBlank()) return ""
@@ -60,7 +63,7 @@ fun formatTime(timestamp: String?): String {
         // A trailing "+hh:mm" or "-hh:mm" offset gives the zone the time is read in; without one
         // (or with Z) it is UTC. Fractions, Z and a "+" offset are dropped; parse ignores the
         // text left after the seconds, such as a "-" offset.
-        val offset = Regex("[+-]\\d{2}:?\\d{2}$").find(cleanTime)?.value
+        val offset = ZONE_OFFSET.find(cleanTime)?.value
         cleanTime = cleanTime.substringBefore(".").substringBefore("Z").substringBefore("+")
 
         // Pisah Tanggal dan Jam dari Server (Server UTC)
