@@ -11,7 +11,7 @@ import android.os.Parcelable
  * @property resultCode result code of the activity
  * @property data returned [Intent], if any
  */
-class CallbackResult(val resultCode: Int, val data: Intent?) : Parcelable {
+class ActivityResult(val resultCode: Int, val data: Intent?) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -37,13 +37,13 @@ class CallbackResult(val resultCode: Int, val data: Intent?) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CallbackResult> = object : Parcelable.Creator<CallbackResult> {
-            override fun createFromParcel(parcel: Parcel) = CallbackResult(
+        val CREATOR: Parcelable.Creator<ActivityResult> = object : Parcelable.Creator<ActivityResult> {
+            override fun createFromParcel(parcel: Parcel) = ActivityResult(
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else Intent.CREATOR.createFromParcel(parcel)
             )
 
-            override fun newArray(size: Int) = arrayOfNulls<CallbackResult>(size)
+            override fun newArray(size: Int) = arrayOfNulls<ActivityResult>(size)
         }
     }
 }
