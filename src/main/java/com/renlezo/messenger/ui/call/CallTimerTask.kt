@@ -16,7 +16,7 @@ class CallTimerTask(
         val min = activity.callSeconds / 60
         val s = activity.callSeconds % 60
         activity.runOnUiThread(
-            CallSizeChangeRunnable(
+            CallTimerTextRunnable(
                 activity,
                 min,
                 s,
