@@ -11,17 +11,17 @@ import com.renlezo.messenger.data.model.Message;
  * else treated as sent text.
  */
 public final class ChatMessageLongClickListener implements View.OnLongClickListener {
-    public final Function1 holder;
+    public final Function1 onMessageLongClick;
     public final Message message;
     public final int selector;
 
     /**
-     * The holder and message are both captured at bind time, so recycled rows need a fresh
+     * The callback and message are both captured at bind time, so recycled rows need a fresh
      * listener.
      */
-    public ChatMessageLongClickListener(Function1 holder, Message message, int i) {
-        this.selector = i;
-        this.holder = holder;
+    public ChatMessageLongClickListener(Function1 onMessageLongClick, Message message, int selector) {
+        this.selector = selector;
+        this.onMessageLongClick = onMessageLongClick;
         this.message = message;
     }
 
@@ -32,25 +32,25 @@ public final class ChatMessageLongClickListener implements View.OnLongClickListe
     public final boolean onLongClick(View view) {
         switch (this.selector) {
             case 0:
-                return ChatAdapter.AudioReceivedViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.AudioReceivedViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 1:
-                return ChatAdapter.AudioSentViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.AudioSentViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 2:
-                return ChatAdapter.DocReceivedViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.DocReceivedViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 3:
-                return ChatAdapter.DocSentViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.DocSentViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 4:
-                return ChatAdapter.ImageReceivedViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.ImageReceivedViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 5:
-                return ChatAdapter.ImageSentViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.ImageSentViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 6:
-                return ChatAdapter.LocationReceivedViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.LocationReceivedViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 7:
-                return ChatAdapter.LocationSentViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.LocationSentViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             case 8:
-                return ChatAdapter.TextReceivedViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.TextReceivedViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
             default:
-                return ChatAdapter.TextSentViewHolder.onLongClick(this.holder, this.message, view);
+                return ChatAdapter.TextSentViewHolder.onLongClick(this.onMessageLongClick, this.message, view);
         }
     }
 }
