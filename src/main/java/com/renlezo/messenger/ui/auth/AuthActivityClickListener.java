@@ -10,9 +10,9 @@ public final class AuthActivityClickListener implements View.OnClickListener {
     public final AuthActivity activity;
     public final int selector;
 
-    public AuthActivityClickListener(AuthActivity authActivity, int i) {
-        this.selector = i;
-        this.activity = authActivity;
+    public AuthActivityClickListener(AuthActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

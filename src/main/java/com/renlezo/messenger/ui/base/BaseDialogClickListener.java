@@ -11,16 +11,16 @@ public final class BaseDialogClickListener implements DialogInterface.OnClickLis
     public final int selector;
     public final Object target;
 
-    public BaseDialogClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public BaseDialogClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.selector) {
             case 0:
-                BaseActivity.onDialogClick((BaseActivity) this.target, dialogInterface, i);
+                BaseActivity.onDialogClick((BaseActivity) this.target, dialogInterface, which);
                 return;
             // Target must be the Activity this button finishes.
             default:

@@ -10,9 +10,9 @@ public final class CallActivityClickListener implements View.OnClickListener {
     public final CallActivity activity;
     public final int selector;
 
-    public CallActivityClickListener(CallActivity callActivity, int i) {
-        this.selector = i;
-        this.activity = callActivity;
+    public CallActivityClickListener(CallActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class CallActivityRunnable implements Runnable {
     public final CallActivity activity;
     public final int selector;
 
-    public CallActivityRunnable(CallActivity callActivity, int i) {
-        this.selector = i;
-        this.activity = callActivity;
+    public CallActivityRunnable(CallActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

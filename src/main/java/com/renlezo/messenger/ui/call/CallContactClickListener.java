@@ -16,9 +16,9 @@ public final class CallContactClickListener implements View.OnClickListener {
     /**
      * The user is captured when the listener is built, so a rebound row needs a new listener.
      */
-    public CallContactClickListener(CallContactPickerAdapter callContactPickerAdapter, User user, int i) {
-        this.selector = i;
-        this.adapter = callContactPickerAdapter;
+    public CallContactClickListener(CallContactPickerAdapter adapter, User user, int selector) {
+        this.selector = selector;
+        this.adapter = adapter;
         this.user = user;
     }
 

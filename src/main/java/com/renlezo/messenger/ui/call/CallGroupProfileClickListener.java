@@ -14,8 +14,8 @@ public final class CallGroupProfileClickListener implements View.OnClickListener
     public final BottomSheetDialog target;
     public final int selector;
 
-    public CallGroupProfileClickListener(BottomSheetDialog target, int i) {
-        this.selector = i;
+    public CallGroupProfileClickListener(BottomSheetDialog target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -10,9 +10,9 @@ public final class ChatActivityClickListener implements View.OnClickListener {
     public final ChatActivity activity;
     public final int selector;
 
-    public ChatActivityClickListener(ChatActivity chatActivity, int i) {
-        this.selector = i;
-        this.activity = chatActivity;
+    public ChatActivityClickListener(ChatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     /**

@@ -20,10 +20,10 @@ public final class ChatAdapterClickListener implements View.OnClickListener {
     /**
      * Generic constructor: owner first, selector in the middle, target last.
      */
-    public ChatAdapterClickListener(Object obj, int i, Object obj2) {
-        this.selector = i;
-        this.owner = obj;
-        this.target = obj2;
+    public ChatAdapterClickListener(Object owner, int selector, Object target) {
+        this.selector = selector;
+        this.owner = owner;
+        this.target = target;
     }
 
     /**

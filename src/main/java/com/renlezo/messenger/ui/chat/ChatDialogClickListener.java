@@ -26,31 +26,31 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
      * Constructor order is target, extra, context, then selector; callers must supply types
      * matching the chosen case.
      */
-    public ChatDialogClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.selector = i;
-        this.target = obj;
-        this.extra = obj2;
-        this.context = obj3;
+    public ChatDialogClickListener(Object target, Object extra, Object context, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.extra = extra;
+        this.context = context;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.selector) {
             case 0:
                 // Expects an ArrayList, a Message and a ChatActivity in that order.
-                ChatActivity.onMessageOptionSelected((ArrayList) this.target, (Message) this.extra, (ChatActivity) this.context, dialogInterface, i);
+                ChatActivity.onMessageOptionSelected((ArrayList) this.target, (Message) this.extra, (ChatActivity) this.context, dialogInterface, which);
                 return;
             case 1:
                 // Here context holds a String, not a Context.
-                GroupProfileActivity.confirmMemberAction((GroupProfileActivity) this.target, (GroupMember) this.extra, (String) this.context, dialogInterface, i);
+                GroupProfileActivity.confirmMemberAction((GroupProfileActivity) this.target, (GroupMember) this.extra, (String) this.context, dialogInterface, which);
                 return;
             case 2:
-                ChatsFragment.onNewGroupConfirmed((EditText) this.target, (EditText) this.extra, (ChatsFragment) this.context, dialogInterface, i);
+                ChatsFragment.onNewGroupConfirmed((EditText) this.target, (EditText) this.extra, (ChatsFragment) this.context, dialogInterface, which);
                 return;
             // Any other selector expects two EditTexts-worth slots as EditText, ContactsFragment,
             // Context.
             default:
-                ContactsFragment.onAddFriendConfirmed((EditText) this.target, (ContactsFragment) this.extra, (Context) this.context, dialogInterface, i);
+                ContactsFragment.onAddFriendConfirmed((EditText) this.target, (ContactsFragment) this.extra, (Context) this.context, dialogInterface, which);
                 return;
         }
     }

@@ -10,9 +10,9 @@ public final class ChatPopupMenuListener implements PopupMenu.OnMenuItemClickLis
     public final ChatActivity activity;
     public final int selector;
 
-    public ChatPopupMenuListener(ChatActivity chatActivity, int i) {
-        this.selector = i;
-        this.activity = chatActivity;
+    public ChatPopupMenuListener(ChatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

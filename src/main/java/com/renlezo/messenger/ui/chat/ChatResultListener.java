@@ -7,9 +7,9 @@ public final class ChatResultListener implements androidx.activity.result.Activi
     public final ChatActivity activity;
     public final int selector;
 
-    public ChatResultListener(ChatActivity chatActivity, int i) {
-        this.selector = i;
-        this.activity = chatActivity;
+    public ChatResultListener(ChatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

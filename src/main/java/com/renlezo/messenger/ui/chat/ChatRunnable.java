@@ -7,9 +7,9 @@ public final class ChatRunnable implements Runnable {
     public final ChatActivity activity;
     public final int selector;
 
-    public ChatRunnable(ChatActivity chatActivity, int i) {
-        this.selector = i;
-        this.activity = chatActivity;
+    public ChatRunnable(ChatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

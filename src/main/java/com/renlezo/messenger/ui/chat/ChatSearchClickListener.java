@@ -10,9 +10,9 @@ public final class ChatSearchClickListener implements View.OnClickListener {
     public final int selector;
     public final Object target;
 
-    public ChatSearchClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ChatSearchClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

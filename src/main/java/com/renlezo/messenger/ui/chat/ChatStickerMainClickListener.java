@@ -16,10 +16,10 @@ public final class ChatStickerMainClickListener implements View.OnClickListener 
     /**
      * Parameters are index, selector, target, in that order.
      */
-    public ChatStickerMainClickListener(int i, int i2, Object obj) {
-        this.selector = i2;
-        this.target = obj;
-        this.index = i;
+    public ChatStickerMainClickListener(int index, int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+        this.index = index;
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class ChatToneRunnable implements Runnable {
     public final ToneGenerator generator;
     public final int selector;
 
-    public ChatToneRunnable(ToneGenerator toneGenerator, int i) {
+    public ChatToneRunnable(ToneGenerator generator, int selector) {
         // The generator is fixed at construction; each runnable serves only that instance.
-        this.selector = i;
-        this.generator = toneGenerator;
+        this.selector = selector;
+        this.generator = generator;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
     public final ChatActivity activity;
     public final int selector;
 
-    public ChatTouchListener(ChatActivity chatActivity, int i) {
-        this.selector = i;
-        this.activity = chatActivity;
+    public ChatTouchListener(ChatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ChatUserProfileClickListener implements View.OnClickListener 
     public final UserProfileActivity activity;
     public final int selector;
 
-    public ChatUserProfileClickListener(UserProfileActivity userProfileActivity, int i) {
-        this.selector = i;
-        this.activity = userProfileActivity;
+    public ChatUserProfileClickListener(UserProfileActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

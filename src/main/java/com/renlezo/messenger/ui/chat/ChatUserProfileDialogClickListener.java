@@ -11,24 +11,24 @@ public final class ChatUserProfileDialogClickListener implements DialogInterface
     public final BaseActivity activity;
     public final int selector;
 
-    public ChatUserProfileDialogClickListener(BaseActivity baseActivity, int i) {
-        this.selector = i;
-        this.activity = baseActivity;
+    public ChatUserProfileDialogClickListener(BaseActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.selector) {
             case 0:
                 // Selectors 0 and 1 need a UserProfileActivity, others a ChatActivity; a mismatch
                 // throws on click.
-                UserProfileActivity.onReportConfirmed((UserProfileActivity) this.activity, dialogInterface, i);
+                UserProfileActivity.onReportConfirmed((UserProfileActivity) this.activity, dialogInterface, which);
                 return;
             case 1:
-                UserProfileActivity.confirmBlockToggle((UserProfileActivity) this.activity, dialogInterface, i);
+                UserProfileActivity.confirmBlockToggle((UserProfileActivity) this.activity, dialogInterface, which);
                 return;
             default:
-                ChatActivity.onClearChatConfirmed((ChatActivity) this.activity, dialogInterface, i);
+                ChatActivity.onClearChatConfirmed((ChatActivity) this.activity, dialogInterface, which);
                 return;
         }
     }
