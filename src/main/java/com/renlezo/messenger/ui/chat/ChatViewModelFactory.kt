@@ -6,9 +6,6 @@ import com.renlezo.messenger.data.local.dao.MessageDao
 import com.renlezo.messenger.data.network.RenlezoApi
 import com.renlezo.messenger.data.websocket.RenlezoWebSocket
 
-// ===============================================================================
-// VIEWMODEL FACTORY
-// ===============================================================================
 class ChatViewModelFactory(
     private val api: RenlezoApi,
     private val wsClient: RenlezoWebSocket,

@@ -1,8 +1,5 @@
 package com.renlezo.messenger.ui.chat
 
-// ===============================================================================
-// INLINE LAMBDA CLEAR ALL CALLBACKS
-// ===============================================================================
 class ClearAllCompletion(private val activity: ChatActivity) : Function0<Unit> {
     /**
      * Shows the toast before finishing, using the activity as context while it is still alive.

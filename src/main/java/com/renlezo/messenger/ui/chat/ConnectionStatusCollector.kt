@@ -6,9 +6,6 @@ import com.renlezo.messenger.R
 import com.renlezo.messenger.data.websocket.ConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 
-// ===============================================================================
-// CONNECTION STATUS COLLECTOR CALLBACK
-// ===============================================================================
 class ConnectionStatusCollector(private val activity: ChatActivity) : FlowCollector<ConnectionState> {
     override suspend fun emit(value: ConnectionState) {
         // On CONNECTED the online collector's text is shown (a group has none); every other

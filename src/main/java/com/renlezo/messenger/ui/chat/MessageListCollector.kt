@@ -3,9 +3,6 @@ package com.renlezo.messenger.ui.chat
 import com.renlezo.messenger.data.model.Message
 import kotlinx.coroutines.flow.FlowCollector
 
-// ===============================================================================
-// MESSAGE LIST OBSERVE CALLBACK
-// ===============================================================================
 class MessageListCollector(private val activity: ChatActivity) : FlowCollector<List<Message>> {
     override suspend fun emit(value: List<Message>) {
         // Submits a fresh ArrayList copy, because ListAdapter skips diffing when handed the same

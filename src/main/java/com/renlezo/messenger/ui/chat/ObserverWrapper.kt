@@ -3,9 +3,6 @@ package com.renlezo.messenger.ui.chat
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-// ===============================================================================
-// OBSERVER WRAPPER (EQUALITY BASED ON THE WRAPPED FUNCTION)
-// ===============================================================================
 class ObserverWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 

@@ -6,9 +6,6 @@ import com.renlezo.messenger.R
 import com.renlezo.messenger.data.websocket.ConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 
-// ===============================================================================
-// ONLINE STATUS COLLECTOR CALLBACK
-// ===============================================================================
 class OnlineStatusCollector(private val activity: ChatActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Presence is ignored unless connected, so it cannot overwrite the connecting, error or

@@ -2,9 +2,6 @@ package com.renlezo.messenger.ui.chat
 
 import kotlinx.coroutines.flow.FlowCollector
 
-// ===============================================================================
-// RECEIVE SOUND COLLECTOR CALLBACK
-// ===============================================================================
 class ReceiveSoundCollector(private val activity: ChatActivity) : FlowCollector<Unit> {
     /**
      * Each emission plays the receive sound once; the Unit value carries nothing, so repeated

@@ -1,8 +1,5 @@
 package com.renlezo.messenger.ui.chat
 
-// ===============================================================================
-// API TOKEN PROVIDER (FORWARD MODE SETUP)
-// ===============================================================================
 class SetupForwardApiTokenProvider(private val token: String) : Function0<String> {
     /**
      * Returns the token captured at construction, unchanged on every call.

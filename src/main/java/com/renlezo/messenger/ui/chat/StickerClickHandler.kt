@@ -3,9 +3,6 @@ package com.renlezo.messenger.ui.chat
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
-// ===============================================================================
-// STICKER CLICK HANDLER CALLBACK
-// ===============================================================================
 class StickerClickHandler(private val lastStickerClickTime: Ref.LongRef, private val view: RecyclerView, private val activity: ChatActivity) : Function1<Int, Unit> {
     override fun invoke(id: Int) {
         val currentTimeStamp = System.currentTimeMillis()

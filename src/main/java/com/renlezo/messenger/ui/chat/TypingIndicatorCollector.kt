@@ -3,9 +3,6 @@ package com.renlezo.messenger.ui.chat
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-// ===============================================================================
-// TYPING INDICATOR COLLECTOR CALLBACK
-// ===============================================================================
 class TypingIndicatorCollector(private val activity: ChatActivity) : FlowCollector<Boolean> {
     /**
      * True shows the indicator with the current contact name; false hides it with GONE so it takes

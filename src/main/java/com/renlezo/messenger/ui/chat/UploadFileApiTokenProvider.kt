@@ -1,8 +1,5 @@
 package com.renlezo.messenger.ui.chat
 
-// ===============================================================================
-// API TOKEN PROVIDER (FILE UPLOAD)
-// ===============================================================================
 class UploadFileApiTokenProvider(private val token: String) : Function0<String> {
     /**
      * Returns the token captured at construction, unchanged on every call.

@@ -5,9 +5,6 @@ import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import com.renlezo.messenger.R
 
-// ===============================================================================
-// VIP PROTECTION CHECK CALLBACK (ANDROID FLAG_SECURE IMPLEMENTATION)
-// ===============================================================================
 class VipProtectionUpdate(private val activity: ChatActivity, private val isVip: Ref.BooleanRef) {
     /**
      * Copies the flag to the activity before touching the window. FLAG_SECURE is only ever set

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-// ===== SWIPE TO DELETE CALLBACK =====
 // Swipe to delete via LEFT-SWIPE (only allow ItemTouchHelper.LEFT)
 class ContactsFragmentSwipeCallback(private val fragment: ContactsFragment) :
     ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
