@@ -11,15 +11,15 @@ class CallTimerTask(
      */
     override fun run() {
         activity.callSeconds = activity.callSeconds + 1
-        // Example: 125 seconds becomes min 2 and s 5, shown as "02:05"; minutes are not wrapped
+        // Example: 125 seconds becomes minutes 2 and seconds 5, shown as "02:05"; minutes are not wrapped
         // into hours.
-        val min = activity.callSeconds / 60
-        val s = activity.callSeconds % 60
+        val minutes = activity.callSeconds / 60
+        val seconds = activity.callSeconds % 60
         activity.runOnUiThread(
             CallTimerTextRunnable(
                 activity,
-                min,
-                s,
+                minutes,
+                seconds,
                 0
             )
         )
@@ -29,10 +29,10 @@ class CallTimerTask(
         @JvmStatic
         fun updateCallStatusText(
             activity: CallActivity,
-            min: Int,
-            s: Int
+            minutes: Int,
+            seconds: Int
         ) {
-            activity.binding.txtCallStatus.setText(String.format("%02d:%02d", min, s))
+            activity.binding.txtCallStatus.setText(String.format("%02d:%02d", minutes, seconds))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.renlezo.messenger.ui.chat;
 
 /**
- * Posted chat work: 0 scrolls to top, 1 shows the emoji panel later, others scroll to latest.
+ * Posted chat work: 0 scrolls to the newest message, 1 shows the emoji panel later, others scroll to latest.
  */
 public final class ChatRunnable implements Runnable {
     public final ChatActivity activity;
@@ -16,7 +16,7 @@ public final class ChatRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                MessageListCollector.Companion.scrollToTop(this.activity);
+                MessageListCollector.Companion.scrollToNewest(this.activity);
                 return;
             case 1:
                 ChatActivity.showEmojiPanelLater(this.activity);

@@ -7,9 +7,8 @@ class MessageListCollector(private val activity: ChatActivity) : FlowCollector<L
     override suspend fun emit(value: List<Message>) {
         // Submits a fresh ArrayList copy, because ListAdapter skips diffing when handed the same
         // list instance it already holds.
-        val dataWithMetadata = java.util.ArrayList(value)
-        // Gulir daftar pesan ke posisi paling atas setelah daftar diperbarui
-        activity.adapter.submitList(dataWithMetadata, ChatRunnable(activity, 0))
+        // Gulir daftar pesan ke pesan terbaru setelah daftar diperbarui
+        activity.adapter.submitList(ArrayList(value), ChatRunnable(activity, 0))
     }
 
     companion object {
@@ -17,7 +16,7 @@ class MessageListCollector(private val activity: ChatActivity) : FlowCollector<L
          * Position 0 is treated as the newest message, so scrolling there after each commit keeps
          * the latest item visible.
          */
-        fun scrollToTop(activity: ChatActivity) {
+        fun scrollToNewest(activity: ChatActivity) {
             activity.binding.rvMessages.scrollToPosition(0)
         }
     }

@@ -30,10 +30,10 @@ class SharedMediaPagerAdapter(val activity: AppCompatActivity, val conversationI
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val rv = holder.view
-        val db = AppDatabase.getDatabase(activity).messageDao()
+        val messageDao = AppDatabase.getDatabase(activity).messageDao()
         activity.lifecycleScope.launch {
             // Dapatkan pesan berdasarkan tab
-            val allMessages = db.getMessagesForConversation(conversationId).first()
+            val allMessages = messageDao.getMessagesForConversation(conversationId).first()
             
             val filteredList = when (position) {
                 0 -> allMessages.filter { it.messageType == "image" || it.messageType == "video" } // Media

@@ -85,14 +85,14 @@ class StatusFragment : Fragment() {
                 val api = RetrofitClient.create { token }
                 val response = api.getProfile()
                 val user = response.body()?.data
-                val fullAvatarUrl = user?.avatarUrl
-                if (!fullAvatarUrl.isNullOrBlank()) {
+                val avatarUrl = user?.avatarUrl
+                if (!avatarUrl.isNullOrBlank()) {
                     // Relative avatar paths are prefixed with RetrofitClient.getBaseUrl(); values already starting with
                     // "http" (including https) are used as is.
-                    val finalUrl = if (!fullAvatarUrl.startsWith("http")) {
-                        RetrofitClient.getBaseUrl() + fullAvatarUrl
+                    val finalUrl = if (!avatarUrl.startsWith("http")) {
+                        RetrofitClient.getBaseUrl() + avatarUrl
                     } else {
-                        fullAvatarUrl
+                        avatarUrl
                     }
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
                         com.bumptech.glide.Glide.with(this@StatusFragment)

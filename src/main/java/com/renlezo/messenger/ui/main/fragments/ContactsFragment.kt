@@ -98,8 +98,7 @@ class ContactsFragment : Fragment() {
                 // The two calls run one after another, so an exception in any of them skips
                 // every UI update below.
                 val friendsResp = api.getContacts()
-                val incomingResp = api.getContactRequests()
-                val outgoingResp = incomingResp
+                val requestsResp = api.getContactRequests()
 
                 // The friends list is replaced only when both the HTTP status and the body's
                 // success flag are true; otherwise the previous list stays.
@@ -108,12 +107,12 @@ class ContactsFragment : Fragment() {
                 }
 
                 // Incoming requests are replaced on every load; a failed response empties them.
-                incomingRequests = incomingResp.body()?.data?.incoming ?: emptyList()
+                incomingRequests = requestsResp.body()?.data?.incoming ?: emptyList()
 
                 // Outgoing requests follow the same rule as friends: the old list is kept unless
                 // both checks pass.
-                if (outgoingResp.isSuccessful && outgoingResp.body()?.success == true) {
-                    outgoingRequests = outgoingResp.body()?.data?.outgoing ?: emptyList()
+                if (requestsResp.isSuccessful && requestsResp.body()?.success == true) {
+                    outgoingRequests = requestsResp.body()?.data?.outgoing ?: emptyList()
                 }
 
                 // The views must be touched on the main thread, so the results are handed back
