@@ -7,6 +7,8 @@ import android.content.Intent
 import android.util.Log
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.websocket.RenlezoWebSocket
+import com.renlezo.messenger.service.RenlezoBackgroundService
+import com.renlezo.messenger.service.RenlezoFCMService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -31,8 +33,8 @@ class CallNotificationReceiver : BroadcastReceiver() {
                 val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // Both notification ids are cancelled so the decline clears the incoming call
                 // regardless of which of the two was shown.
-                nm.cancel(5001)
-                nm.cancel(5000)
+                nm.cancel(RenlezoFCMService.CALL_NOTIF_ID)
+                nm.cancel(RenlezoBackgroundService.CALL_NOTIF_ID)
                 // Without a caller id no reject can be addressed, so only the notifications are
                 // cleared.
                 if (fromUserId.isNotBlank()) {

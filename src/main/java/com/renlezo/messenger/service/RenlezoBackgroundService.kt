@@ -42,7 +42,7 @@ class RenlezoBackgroundService : Service() {
         private const val CHANNEL_SERVICE = "renlezo_background"
         private const val SERVICE_NOTIF_ID = 4000
         /** The incoming-call notification of this mode; RenlezoFCMService and CallNotificationReceiver cancel it. */
-        private const val CALL_NOTIF_ID = 5000
+        const val CALL_NOTIF_ID = 5000
         private const val PI_FLAGS = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
 
         /** Call signals (JSON event/payload frames) that came before CallActivity was up; CallActivity drains them. */

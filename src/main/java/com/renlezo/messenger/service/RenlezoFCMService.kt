@@ -110,9 +110,9 @@ class RenlezoFCMService : FirebaseMessagingService() {
             Log.d(TAG, "🛑 FCM Call Cancellation diterima: $event")
             val notifManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notifManager.cancel(CALL_NOTIF_ID)
-            // Both 5000 and CALL_NOTIF_ID are cleared, so whichever incoming-call notification is
+            // Both this and the standalone service's CALL_NOTIF_ID are cleared, so whichever incoming-call notification is
             // showing goes away.
-            notifManager.cancel(5000)
+            notifManager.cancel(RenlezoBackgroundService.CALL_NOTIF_ID)
             prewarm?.cancel()
 
             val broadcastIntent = Intent("com.renlezo.messenger.END_CALL")
@@ -156,13 +156,13 @@ class RenlezoFCMService : FirebaseMessagingService() {
         // 2. Acquire WakeLock 45 detik untuk membangunkan CPU
         try {
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-            val wl = powerManager.newWakeLock(
+            val wakeLock = powerManager.newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "Renlezo:IncomingCallWakeLock"
             )
             // The lock times out after 45000 ms on its own and is never released by hand, so it
             // covers the ringing window without needing cleanup.
-            wl.acquire(45 * 1000L) // Kunci bangun 45 detik
+            wakeLock.acquire(45 * 1000L) // Kunci bangun 45 detik
         } catch (e: Exception) { Log.w(TAG, "Gagal acquire WakeLock: ${e.message}") }
 
         // 3. Siapkan Intent CallActivity dengan semua data lengkap
@@ -205,7 +205,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
 
         // 5. Buat Decline PendingIntent (langsung ke BroadcastReceiver)
         val declineIntent = Intent(this, CallNotificationReceiver::class.java).apply {
-            action = "com.renlezo.messenger.ACTION_DECLINE_CALL"
+            action = CallNotificationReceiver.ACTION_DECLINE
             putExtra("target_user_id", senderId)
             putExtra("conversation_id", convId)
         }
@@ -284,7 +284,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
                     launch {
                         // Simpan ICE candidate yang datang lebih awal untuk dipakai saat panggilan dimulai
                         kotlinx.coroutines.withTimeoutOrNull(45 * 1000L) { socket.callCandidate.collect { signal ->
-                            val jsonObj = com.google.gson.Gson().toJson(
+                            val signalJson = com.google.gson.Gson().toJson(
                                 mapOf(
                                     "event" to "ice_candidate",
                                     "payload" to mapOf(
@@ -294,7 +294,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
                                     )
                                 )
                             )
-                            com.renlezo.messenger.service.RenlezoBackgroundService.earlyWebRtcSignals.add(jsonObj)
+                            com.renlezo.messenger.service.RenlezoBackgroundService.earlyWebRtcSignals.add(signalJson)
                         } }
                     }
                 }

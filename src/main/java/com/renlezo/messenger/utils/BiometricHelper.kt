@@ -1,6 +1,8 @@
 package com.renlezo.messenger.utils
 
 import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.core.os.ExecutorCompat
@@ -16,12 +18,11 @@ object BiometricHelper {
 
     /**
      * Checks the same authenticator combination that showBiometricPrompt requests, so a true
-     * result matches what the prompt will ask for. Only a result of exactly 0 counts as available.
+     * result matches what the prompt will ask for. Only BIOMETRIC_SUCCESS counts as available.
      */
     fun isBiometricAvailable(context: Context): Boolean {
-        // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-        val auth = BiometricManager.from(context)
-        return auth.canAuthenticate(32783) == 0
+        val biometricManager = BiometricManager.from(context)
+        return biometricManager.canAuthenticate(BIOMETRIC_STRONG or DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS
     }
 
     fun showBiometricPrompt(
@@ -33,7 +34,7 @@ object BiometricHelper {
     ) {
         // From API 28 the executor comes from the activity. Below that, callbacks are posted
         // through a Handler on the activity's main looper.
-        val executor: Executor = if (Build.VERSION.SDK_INT >= 28) {
+        val executor: Executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ContextCompat.getMainExecutor(activity)
         } else {
             val mainHandler = Handler(activity.mainLooper)
@@ -45,13 +46,12 @@ object BiometricHelper {
         if (TextUtils.isEmpty(title)) {
             throw IllegalArgumentException("Title must be set and non-empty.")
         }
-        // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-        if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             throw IllegalArgumentException(
                 "Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
             )
         }
-        val deviceCredentialAllowed = (32783 and BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0
+        val deviceCredentialAllowed = ((BIOMETRIC_STRONG or DEVICE_CREDENTIAL) and DEVICE_CREDENTIAL) != 0
         // No negative button text is set for this prompt
         if (TextUtils.isEmpty(null) && !deviceCredentialAllowed) {
             throw IllegalArgumentException("Negative text must be set and non-empty.")
@@ -73,8 +73,7 @@ object BiometricHelper {
             }
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                // 10 = user canceled, 13 = negative button pressed
-                if (errorCode == 10 || errorCode == 13) {
+                if (errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                     onError("Autentikasi dibatalkan")
                 } else {
                     onError(errString.toString())
@@ -87,7 +86,7 @@ object BiometricHelper {
         promptInfo.setSubtitle(subtitle)
         // Must stay equal to the combination validated above, or the prompt runs with
         // authenticators that were never checked.
-        promptInfo.setAllowedAuthenticators(32783)
+        promptInfo.setAllowedAuthenticators(BIOMETRIC_STRONG or DEVICE_CREDENTIAL)
 
         val fragmentManager = activity.supportFragmentManager
         // The ViewModel is scoped to the activity, so the executor and callback stay with it

@@ -15,7 +15,7 @@ class DispatchClickListener(private val first: Any?, private val second: Any?, p
         when (dispatchType) {
             0 -> ChatAdapter.AudioReceivedViewHolder.onPlayClick(first as ChatAdapter, second as Message, third as ChatAdapter.AudioReceivedViewHolder, view)
             1 -> ChatAdapter.AudioSentViewHolder.onPlayClick(first as ChatAdapter, second as Message, third as ChatAdapter.AudioSentViewHolder, view)
-            2 -> SettingsTabFragment.onSettingClick(first as SettingsTabFragment, second as String, third as Map<*, *>, view)
+            2 -> SettingsTabFragment.onThemeChipClick(first as SettingsTabFragment, second as String, third as Map<*, *>, view)
         }
     }
 }

@@ -28,7 +28,7 @@ class ClickDispatcher(
         }
     }
 
-    private companion object {
+    companion object {
         const val KIND_MEMBER_ROW = 0
         const val KIND_CONVERSATION_ITEM = 1
     }

@@ -90,7 +90,7 @@ class GroupMemberAdapter(
 
             if (canManage) {
                 binding.btnMemberAction.visibility = View.VISIBLE
-                binding.btnMemberAction.setOnClickListener(ClickDispatcher(this, 0, member))
+                binding.btnMemberAction.setOnClickListener(ClickDispatcher(this, ClickDispatcher.KIND_MEMBER_ROW, member))
             } else {
                 // The old click listener stays attached but cannot be tapped while the button is
                 // GONE.

@@ -37,7 +37,7 @@ class ConversationAdapter(private val onClick: (Conversation) -> Unit) :
 
             val avatar = if (isGroup) conversation.avatarUrl else conversation.otherUser?.avatarUrl
             loadAvatar(ivAvatar, avatar)
-            root.setOnClickListener(ClickDispatcher(this@ConversationAdapter, 1, conversation))
+            root.setOnClickListener(ClickDispatcher(this@ConversationAdapter, ClickDispatcher.KIND_CONVERSATION_ITEM, conversation))
         }
     }
 

@@ -78,9 +78,9 @@ class SettingsTabFragment : Fragment() {
     // ── Dark Mode Chips ────────────────────────────────────────────────────
     private fun setupDarkModeChips() {
         val chips = mapOf(
-            0 to binding.darkModeSystem,
-            1 to binding.darkModeLight,
-            2 to binding.darkModeDark
+            SettingsManager.DARK_MODE_SYSTEM to binding.darkModeSystem,
+            SettingsManager.DARK_MODE_LIGHT to binding.darkModeLight,
+            SettingsManager.DARK_MODE_DARK to binding.darkModeDark
         )
         // Repaints every chip, so only the one matching selectedDarkMode is highlighted. A stored
         // value outside 0..2 highlights none.
@@ -105,12 +105,12 @@ class SettingsTabFragment : Fragment() {
     // ── Theme Chips ──────────────────────────────────────────────────────────
     private fun setupThemeChips() {
         val chips = mapOf(
-            "ocean"    to binding.themeOcean,
-            "midnight" to binding.themeMidnight,
-            "crimson"  to binding.themeCrimson,
-            "forest"   to binding.themeForest,
-            "pig"      to binding.themePig,
-            "elephant" to binding.themeElephant
+            SettingsManager.THEME_OCEAN    to binding.themeOcean,
+            SettingsManager.THEME_MIDNIGHT to binding.themeMidnight,
+            SettingsManager.THEME_CRIMSON  to binding.themeCrimson,
+            SettingsManager.THEME_FOREST   to binding.themeForest,
+            SettingsManager.THEME_PIG      to binding.themePig,
+            SettingsManager.THEME_ELEPHANT to binding.themeElephant
         )
 
         // If the stored theme is not one of the six keys, no chip is highlighted until one is
@@ -211,8 +211,8 @@ class SettingsTabFragment : Fragment() {
         // Terapkan dark mode yang dipilih
         AppCompatDelegate.setDefaultNightMode(
             when (selectedDarkMode) {
-                1 -> AppCompatDelegate.MODE_NIGHT_NO
-                2 -> AppCompatDelegate.MODE_NIGHT_YES
+                SettingsManager.DARK_MODE_LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+                SettingsManager.DARK_MODE_DARK -> AppCompatDelegate.MODE_NIGHT_YES
                 else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             }
         )
@@ -329,7 +329,7 @@ class SettingsTabFragment : Fragment() {
 
     companion object {
         /** A theme chip click (DispatchClickListener selector 2): select the theme and highlight its chip. */
-        fun onSettingClick(fragment: SettingsTabFragment, theme: String, chips: Map<*, *>, view: View?) {
+        fun onThemeChipClick(fragment: SettingsTabFragment, theme: String, chips: Map<*, *>, view: View?) {
             fragment.selectedTheme = theme
             chips.forEach { (key, chip) ->
                 (chip as View).setBackgroundResource(if (key == theme) R.drawable.bg_theme_chip_selected else R.drawable.bg_theme_chip)
