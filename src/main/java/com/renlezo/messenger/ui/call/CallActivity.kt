@@ -65,7 +65,6 @@ class CallActivity : BaseActivity() {
     internal var callSeconds = 0
     internal var participants: List<GroupMember> = emptyList()
     internal val remoteVideoViews = LinkedHashMap<String, ItemRemoteVideoCellBinding>()
-    private val remoteRenderers get() = remoteVideoViews
     private val candidateCollector = CandidateCollector()
     private var callTimer: Timer? = null
     private var isMuted = false
@@ -90,7 +89,7 @@ class CallActivity : BaseActivity() {
             val sessionManager = SessionManager(this@CallActivity)
             val token = sessionManager.tokenFlow.first()
             myUserId = sessionManager.userIdFlow.first() ?: ""
-            if (token.isNullOrBlank()) finish() else fetchMembersAndStart(token)
+            if (token.isNullOrBlank()) finish() else connectAndStartCall(token)
         }
     }
 
@@ -229,7 +228,7 @@ class CallActivity : BaseActivity() {
         finish()
     }
 
-    private fun fetchMembersAndStart(token: String) {
+    private fun connectAndStartCall(token: String) {
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 // 1. Hubungkan WebSocket dengan token yang didapatkan
@@ -256,11 +255,10 @@ class CallActivity : BaseActivity() {
         private inner class OfferCollector : kotlinx.coroutines.flow.FlowCollector<WSCallOffer> {
             override suspend fun emit(value: WSCallOffer) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
-                    val offerObj = value.offer
-                    val sdp = (offerObj as? Map<*, *>)?.get("sdp") as? String 
+                    val sdp = (value.offer as? Map<*, *>)?.get("sdp") as? String 
                         ?: (if (value.offer is String) {
                             try {
-                                com.google.gson.JsonParser.parseString(value.offer as String).asJsonObject.get("sdp")?.asString
+                                JsonParser.parseString(value.offer).asJsonObject.get("sdp")?.asString
                             } catch (ex: Exception) { null }
                         } else null)
                     
@@ -286,11 +284,10 @@ class CallActivity : BaseActivity() {
         private inner class AnswerCollector : kotlinx.coroutines.flow.FlowCollector<WSCallAnswer> {
             override suspend fun emit(value: WSCallAnswer) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
-                    val answerObj = value.answer
-                    val sdp = (answerObj as? Map<*, *>)?.get("sdp") as? String
+                    val sdp = (value.answer as? Map<*, *>)?.get("sdp") as? String
                         ?: (if (value.answer is String) {
                             try {
-                                com.google.gson.JsonParser.parseString(value.answer as String).asJsonObject.get("sdp")?.asString
+                                JsonParser.parseString(value.answer).asJsonObject.get("sdp")?.asString
                             } catch (ex: Exception) { null }
                         } else null)
 
@@ -344,7 +341,7 @@ class CallActivity : BaseActivity() {
                 removeRenderer(value.senderId)
                 // Only finish the call if we have no other participants AND
                 // (a call actually started OR it was never an incoming call).
-                if (remoteRenderers.isEmpty() && (callStartTime > 0L || !isIncoming)) {
+                if (remoteVideoViews.isEmpty() && (callStartTime > 0L || !isIncoming)) {
                     android.widget.Toast.makeText(this@CallActivity, "Panggilan berakhir", android.widget.Toast.LENGTH_SHORT).show()
                     finishCall()
                 }
@@ -354,9 +351,8 @@ class CallActivity : BaseActivity() {
         private inner class InviteCollector : kotlinx.coroutines.flow.FlowCollector<WSCallInviteMidCall> {
             override suspend fun emit(value: WSCallInviteMidCall) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
-                    val activeParticipants = value.activeParticipants
                     // Buat peer-connection dan renderer untuk semua peer baru yang belum ada
-                    val newPeers = activeParticipants.filter { peerId ->
+                    val newPeers = value.activeParticipants.filter { peerId ->
                         peerId != myUserId && !remoteVideoViews.containsKey(peerId)
                     }
                     newPeers.forEach { peerId ->

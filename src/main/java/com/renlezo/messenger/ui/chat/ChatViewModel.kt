@@ -190,7 +190,7 @@ class ChatViewModel(
             }
 
             // 2. Bersihkan folder media lokal
-            val mediaDir = java.io.File(context.filesDir, "media")
+            val mediaDir = File(context.filesDir, "media")
             if (mediaDir.exists()) {
                 mediaDir.listFiles()?.forEach { file ->
                     if (file.name.contains(currentConversationId)) {
@@ -218,10 +218,10 @@ class ChatViewModel(
                     // Hapus semua pesan sementara (temp_...) agar tidak stuck
                     messageDao.deleteTempMessages(currentConversationId)
                     
-                    // PURGE STATE: Bersihkan tampilan UI seketika
+                    // Bersihkan tampilan UI seketika
                     _messages.value = emptyList() 
                     
-                    // PURGE RESIDUAL MEDIA
+                    // Hapus sisa media lokal
                     context?.let { purgeLocalMedia(it) }
                     
                     // onComplete runs on the main thread, so callers can touch views. It is not

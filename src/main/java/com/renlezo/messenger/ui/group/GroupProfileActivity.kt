@@ -573,7 +573,7 @@ class GroupProfileActivity : BaseActivity() {
     }
 
     private fun handleMemberAction(member: GroupMember, action: String) {
-        val title = when (action) {
+        val message = when (action) {
             "promote" -> "Jadikan ${member.fullName} sebagai Admin?"
             "demote" -> "Turunkan ${member.fullName} dari posisi Admin?"
             "remove" -> "Keluarkan ${member.fullName} dari grup?"
@@ -582,7 +582,7 @@ class GroupProfileActivity : BaseActivity() {
 
         MaterialAlertDialogBuilder(this)
             .setTitle("Konfirmasi")
-            .setMessage(title)
+            .setMessage(message)
             .setPositiveButton("Ya", ChatDialogClickListener(this, member, action, 1))
             .setNegativeButton("Batal", null)
             .show()
@@ -688,9 +688,7 @@ class GroupProfileActivity : BaseActivity() {
                 val res = api.uploadGroupAvatar(conversationId, avatarPart)
                 
                 if (res.isSuccessful && res.body()?.success == true) {
-                    @Suppress("UNCHECKED_CAST")
-                    val dataMap = res.body()?.data as? Map<String, Any>
-                    val avatarUrlStr = dataMap?.get("avatar_url") as? String ?: ""
+                    val avatarUrlStr = res.body()?.data?.get("avatar_url") ?: ""
                     if (avatarUrlStr.isNotBlank()) {
                         groupAvatar = avatarUrlStr
                         updateAvatarDisplay(avatarUrlStr)

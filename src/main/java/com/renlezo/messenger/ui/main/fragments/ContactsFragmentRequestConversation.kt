@@ -17,7 +17,7 @@ internal suspend fun ContactsFragment.requestConversation(user: User) {
         // Prefers "conversation_id" and falls back to "id". A missing body or key gives "", which
         // shows the failure toast. A non-string value throws instead and reaches the
         // connection-error toast.
-        val convId = data?.get("conversation_id") as String? ?: data?.get("id") as String? ?: ""
+        val convId = data?.get("conversation_id") ?: data?.get("id") ?: ""
         withContext(Dispatchers.Main) {
             // Only a non-blank id opens ChatActivity. It carries the contact details as extras,
             // with an empty string for a missing avatar.

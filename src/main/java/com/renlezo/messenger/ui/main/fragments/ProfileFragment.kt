@@ -172,8 +172,7 @@ class ProfileFragment : Fragment() {
         lifecycleScope.launch {
             // first() takes only the current stored value, and a null token becomes "". A blank
             // token ends the load before any request is made.
-            val tokenValue = sessionManager.tokenFlow.first() ?: ""
-            token = tokenValue
+            token = sessionManager.tokenFlow.first() ?: ""
 
             if (token.isBlank()) return@launch
 
@@ -183,8 +182,7 @@ class ProfileFragment : Fragment() {
                 val api = RetrofitClient.create { token }
                 val response = api.getProfile()
 
-                val apiResponse = response.body()
-                val user = apiResponse?.data
+                val user = response.body()?.data
 
                 // This is assigned before the null check, so a response without data also clears
                 // the stored profile. After that, the avatar preview and the QR button do nothing
@@ -285,8 +283,7 @@ class ProfileFragment : Fragment() {
                 // The copy lives in the app cache directory. It is deleted once the request ends,
                 // whether the upload succeeded, failed or threw.
                 val tempFile = File.createTempFile("avatar_", ".jpg", requireContext().cacheDir)
-                val outputStream = FileOutputStream(tempFile)
-                outputStream.use { output ->
+                FileOutputStream(tempFile).use { output ->
                     inputStream.use { it.copyTo(output) }
                 }
 
