@@ -37,8 +37,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Every method is a suspending function (compiled, it takes a Continuation as its last parameter
- * and returns Object): callers suspend until the HTTP call completes. Each result
+ * Every method is a suspending function: callers suspend until the HTTP call completes. Each result
  * is wrapped in Response, so non-2xx statuses arrive as a Response with an error body rather than
  * as a thrown exception.
  */

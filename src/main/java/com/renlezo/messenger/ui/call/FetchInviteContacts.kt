@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * Permintaan populater/fetcher daftar kontak undangan via API retrofit.
+ * Memuat daftar kontak yang dapat diundang ke panggilan, lewat API.
  */
 internal fun loadContacts(
     searchJob: Ref.ObjectRef<Job?>,

@@ -7,9 +7,6 @@ import androidx.room.Query
 import com.renlezo.messenger.data.local.entity.CallHistoryEntity
 import kotlinx.coroutines.flow.Flow
 
-/**
- * Suspending methods take a continuation and return either a result or a suspension marker.
- */
 @Dao
 interface CallHistoryDao {
     /**

@@ -8,8 +8,7 @@ import com.renlezo.messenger.data.local.entity.MessageEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Each suspending write returns a value or a suspension marker; each query returning Flow gives a
- * stream that re-emits on table changes.
+ * Each query returning Flow gives a stream that re-emits on table changes.
  */
 @Dao
 interface MessageDao {
