@@ -1,9 +1,14 @@
 package com.renlezo.messenger.service
 
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.renlezo.messenger.data.network.RetrofitClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -43,7 +48,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
         const val CALL_NOTIF_ID = 5001
 
         /** The pre-warm socket's job for the latest call offer; it ends with that call's ringing. */
-        private var prewarm: kotlinx.coroutines.Job? = null
+        private var prewarm: Job? = null
 
         fun createCallNotificationChannel(context: Context) {
             val notifManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -171,7 +176,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
         // fails to parse leaves the list empty, and the extra is then left off the intent.
         if (activeParticipants.isNotBlank()) {
             try {
-                val arr = com.google.gson.JsonParser.parseString(activeParticipants).asJsonArray
+                val arr = JsonParser.parseString(activeParticipants).asJsonArray
                 for (i in 0 until arr.size()) {
                     activeParticipantsList.add(arr[i].asString)
                 }
@@ -279,12 +284,12 @@ class RenlezoFCMService : FirebaseMessagingService() {
                 if (!token.isNullOrEmpty() && !token.isBlank()) {
                     val socket = RenlezoWebSocket()
                     socket.connect(token)
-                    coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { socket.disconnect() }
+                    coroutineContext[Job]?.invokeOnCompletion { socket.disconnect() }
                     
                     launch {
                         // Simpan ICE candidate yang datang lebih awal untuk dipakai saat panggilan dimulai
-                        kotlinx.coroutines.withTimeoutOrNull(45 * 1000L) { socket.callCandidate.collect { signal ->
-                            val signalJson = com.google.gson.Gson().toJson(
+                        withTimeoutOrNull(45 * 1000L) { socket.callCandidate.collect { signal ->
+                            val signalJson = Gson().toJson(
                                 mapOf(
                                     "event" to "ice_candidate",
                                     "payload" to mapOf(
@@ -294,12 +299,12 @@ class RenlezoFCMService : FirebaseMessagingService() {
                                     )
                                 )
                             )
-                            com.renlezo.messenger.service.RenlezoBackgroundService.earlyWebRtcSignals.add(signalJson)
+                            RenlezoBackgroundService.earlyWebRtcSignals.add(signalJson)
                         } }
                     }
                 }
             } catch (e: Exception) {
-                android.util.Log.w(TAG, "Prewarm WS error: ${e.message}")
+                Log.w(TAG, "Prewarm WS error: ${e.message}")
             }
         }
     }
@@ -307,7 +312,7 @@ class RenlezoFCMService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Only the first 15 characters are logged so the full token never lands in logcat.
-        android.util.Log.d(TAG, "New FCM Token: ${token.take(15)}...")
+        Log.d(TAG, "New FCM Token: ${token.take(15)}...")
 
         // Kirim token ke server agar push notification bisa dikirim
         CoroutineScope(Dispatchers.IO).launch {
@@ -317,14 +322,14 @@ class RenlezoFCMService : FirebaseMessagingService() {
                 // Without a signed-in session the new token is not sent; it is sent only from
                 // here, when the token changes.
                 if (!authToken.isNullOrBlank()) {
-                    val api = com.renlezo.messenger.data.network.RetrofitClient.create { authToken }
+                    val api = RetrofitClient.create { authToken }
                     // The same token goes under both "token" and "fcm_token" so the server finds
                     // it under either key.
                     api.updateFCMToken(mapOf("token" to token, "fcm_token" to token))
-                    android.util.Log.d(TAG, "✅ FCM Token synced to server: ${token.take(15)}...")
+                    Log.d(TAG, "✅ FCM Token synced to server: ${token.take(15)}...")
                 }
             } catch (e: Exception) {
-                android.util.Log.e(TAG, "Gagal kirim FCM token ke server: ${e.message}")
+                Log.e(TAG, "Gagal kirim FCM token ke server: ${e.message}")
             }
         }
     }

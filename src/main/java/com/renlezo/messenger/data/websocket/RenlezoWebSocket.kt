@@ -1,5 +1,6 @@
 package com.renlezo.messenger.data.websocket
 
+import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -156,7 +157,7 @@ class RenlezoWebSocket {
                 val event = frame.get("event")?.asString ?: return
                 dispatch(event, frame.get("payload") ?: return)
             } catch (e: Exception) {
-                android.util.Log.w("RenlezoWebSocket", "Frame tidak dikenal: ${e.message}")
+                Log.w("RenlezoWebSocket", "Frame tidak dikenal: ${e.message}")
             }
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -124,15 +125,15 @@ class AuthActivity : BaseActivity() {
         val regMode = RemoteConfig.getAuthRegistrationMode()
         if (regMode == "phone_only") {
             isPhoneMode = true
-            binding.btnSwitchPhone.visibility = android.view.View.VISIBLE
-            binding.btnSwitchEmail.visibility = android.view.View.GONE
+            binding.btnSwitchPhone.visibility = View.VISIBLE
+            binding.btnSwitchEmail.visibility = View.GONE
         } else if (regMode == "email_only") {
             isPhoneMode = false
-            binding.btnSwitchPhone.visibility = android.view.View.GONE
-            binding.btnSwitchEmail.visibility = android.view.View.VISIBLE
+            binding.btnSwitchPhone.visibility = View.GONE
+            binding.btnSwitchEmail.visibility = View.VISIBLE
         } else {
-            binding.btnSwitchPhone.visibility = android.view.View.VISIBLE
-            binding.btnSwitchEmail.visibility = android.view.View.VISIBLE
+            binding.btnSwitchPhone.visibility = View.VISIBLE
+            binding.btnSwitchEmail.visibility = View.VISIBLE
         }
 
         binding.btnSwitchPhone.setOnClickListener(AuthActivityClickListener(this, 0))
@@ -153,29 +154,29 @@ class AuthActivity : BaseActivity() {
             binding.btnSwitchEmail.setBackgroundResource(android.R.color.transparent)
             binding.btnSwitchEmail.setTextColor(Color.parseColor("#5A7F8C"))
 
-            binding.layoutPhone.visibility = android.view.View.VISIBLE
-            binding.layoutEmail.visibility = android.view.View.GONE
+            binding.layoutPhone.visibility = View.VISIBLE
+            binding.layoutEmail.visibility = View.GONE
         } else {
             binding.btnSwitchEmail.setBackgroundResource(R.drawable.bg_switch_active)
             binding.btnSwitchEmail.setTextColor(Color.WHITE)
             binding.btnSwitchPhone.setBackgroundResource(android.R.color.transparent)
             binding.btnSwitchPhone.setTextColor(Color.parseColor("#5A7F8C"))
 
-            binding.layoutEmail.visibility = android.view.View.VISIBLE
-            binding.layoutPhone.visibility = android.view.View.GONE
+            binding.layoutEmail.visibility = View.VISIBLE
+            binding.layoutPhone.visibility = View.GONE
         }
     }
 
     private fun updateFormMode() {
         if (isLoginMode) {
-            binding.tilFullName.visibility = android.view.View.GONE
-            binding.tilUsername.visibility = android.view.View.GONE
-            binding.tilRoleCategory.visibility = android.view.View.GONE
+            binding.tilFullName.visibility = View.GONE
+            binding.tilUsername.visibility = View.GONE
+            binding.tilRoleCategory.visibility = View.GONE
             binding.btnSubmit.text = "Masuk"
         } else {
-            binding.tilFullName.visibility = android.view.View.VISIBLE
-            binding.tilUsername.visibility = android.view.View.VISIBLE
-            binding.tilRoleCategory.visibility = android.view.View.VISIBLE
+            binding.tilFullName.visibility = View.VISIBLE
+            binding.tilUsername.visibility = View.VISIBLE
+            binding.tilRoleCategory.visibility = View.VISIBLE
             binding.btnSubmit.text = "Daftar Sekarang"
         }
     }
@@ -225,18 +226,18 @@ class AuthActivity : BaseActivity() {
         viewModel.authState.observe(this) { state ->
             when (state) {
                 is AuthState.Loading -> {
-                    binding.progressBar.visibility = android.view.View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                     binding.btnSubmit.isEnabled = false
                 }
                 is AuthState.OTPSent -> {
-                    binding.progressBar.visibility = android.view.View.GONE
+                    binding.progressBar.visibility = View.GONE
                     binding.btnSubmit.isEnabled = true
                     // Loading disabled the submit button; every terminal state re-enables it and
                     // hides the progress bar.
                     showOtpDialog(state.identifier, state.type, state.username, state.fullName, state.isPhone, state.role)
                 }
                 is AuthState.Success -> {
-                    binding.progressBar.visibility = android.view.View.GONE
+                    binding.progressBar.visibility = View.GONE
                     binding.btnSubmit.isEnabled = true
                     // The OTP dialog belongs to this activity, so it is dismissed before finishing
                     // to avoid leaking its window.
@@ -252,12 +253,12 @@ class AuthActivity : BaseActivity() {
                     finish()
                 }
                 is AuthState.Error -> {
-                    binding.progressBar.visibility = android.view.View.GONE
+                    binding.progressBar.visibility = View.GONE
                     binding.btnSubmit.isEnabled = true
                     Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
                 }
                 is AuthState.Idle -> {
-                    binding.progressBar.visibility = android.view.View.GONE
+                    binding.progressBar.visibility = View.GONE
                     binding.btnSubmit.isEnabled = true
                 }
             }
@@ -279,7 +280,7 @@ class AuthActivity : BaseActivity() {
         // so the user can retry.
         if (otpDialog?.isShowing == true) {
             otpDialog?.findViewById<MaterialButton>(R.id.btnVerify)?.isEnabled = true
-            otpDialog?.findViewById<ProgressBar>(R.id.progressOtp)?.visibility = android.view.View.GONE
+            otpDialog?.findViewById<ProgressBar>(R.id.progressOtp)?.visibility = View.GONE
             return
         }
 
@@ -300,7 +301,7 @@ class AuthActivity : BaseActivity() {
             // Only exactly six characters are sent; shorter or longer input just shows a toast.
             // Content is not checked to be digits here.
             if (code.length == 6) {
-                progressOtp.visibility = android.view.View.VISIBLE
+                progressOtp.visibility = View.VISIBLE
                 // The verify button stays disabled and the spinner visible until the next
                 // OTPSent state (a failed attempt) resets them, or Success closes the dialog.
                 btnVerify.isEnabled = false
@@ -326,11 +327,11 @@ class AuthActivity : BaseActivity() {
     }
 
     companion object {
-        @JvmStatic fun onPhoneModeClick(activity: AuthActivity, view: android.view.View) = activity.onPhoneModeClick()
+        @JvmStatic fun onPhoneModeClick(activity: AuthActivity, view: View) = activity.onPhoneModeClick()
 
-        @JvmStatic fun onEmailModeClick(activity: AuthActivity, view: android.view.View) = activity.onEmailModeClick()
+        @JvmStatic fun onEmailModeClick(activity: AuthActivity, view: View) = activity.onEmailModeClick()
 
-        @JvmStatic fun onSubmitClick(activity: AuthActivity, view: android.view.View) = activity.onSubmitClick()
+        @JvmStatic fun onSubmitClick(activity: AuthActivity, view: View) = activity.onSubmitClick()
 
         @JvmStatic fun onDialogDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }

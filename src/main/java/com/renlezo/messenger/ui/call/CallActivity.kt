@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.GridLayout
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.renlezo.messenger.R
+import com.renlezo.messenger.data.local.AppDatabase
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.local.entity.CallHistoryEntity
 import com.renlezo.messenger.data.local.entity.MessageEntity
@@ -42,9 +45,11 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.webrtc.IceCandidate
 import org.webrtc.SessionDescription
 import org.webrtc.VideoTrack
 
@@ -242,17 +247,17 @@ class CallActivity : BaseActivity() {
         }
     }
 
-    private suspend fun saveCallRecords(appContext: android.content.Context, msg: MessageEntity, callHistory: CallHistoryEntity) {
+    private suspend fun saveCallRecords(appContext: Context, msg: MessageEntity, callHistory: CallHistoryEntity) {
         try {
-            val db = com.renlezo.messenger.data.local.AppDatabase.getDatabase(appContext)
+            val db = AppDatabase.getDatabase(appContext)
             db.messageDao().insertMessage(msg)
             db.callHistoryDao().insertCallHistory(callHistory)
         } catch (e: Exception) {
-            android.util.Log.e("CallActivity", "Gagal menyimpan riwayat panggilan: ${e.message}")
+            Log.e("CallActivity", "Gagal menyimpan riwayat panggilan: ${e.message}")
         }
     }
 
-        private inner class OfferCollector : kotlinx.coroutines.flow.FlowCollector<WSCallOffer> {
+        private inner class OfferCollector : FlowCollector<WSCallOffer> {
             override suspend fun emit(value: WSCallOffer) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
                     val sdp = (value.offer as? Map<*, *>)?.get("sdp") as? String 
@@ -273,7 +278,7 @@ class CallActivity : BaseActivity() {
                         getOrCreateRenderer(value.senderId)
                         webRtcManager.createPeerConnection(value.senderId, value.isVideo)
                         
-                        val sessionDescription = org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.OFFER, sdp)
+                        val sessionDescription = SessionDescription(SessionDescription.Type.OFFER, sdp)
                         webRtcManager.setRemoteDescription(value.senderId, sessionDescription)
                         webRtcManager.createAnswer(value.senderId)
                     }
@@ -281,7 +286,7 @@ class CallActivity : BaseActivity() {
             }
         }
 
-        private inner class AnswerCollector : kotlinx.coroutines.flow.FlowCollector<WSCallAnswer> {
+        private inner class AnswerCollector : FlowCollector<WSCallAnswer> {
             override suspend fun emit(value: WSCallAnswer) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
                     val sdp = (value.answer as? Map<*, *>)?.get("sdp") as? String
@@ -292,14 +297,14 @@ class CallActivity : BaseActivity() {
                         } else null)
 
                     if (sdp != null) {
-                        val remoteAnswer = org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, sdp)
+                        val remoteAnswer = SessionDescription(SessionDescription.Type.ANSWER, sdp)
                         webRtcManager.setRemoteDescription(value.senderId, remoteAnswer)
                     }
                 }
             }
         }
 
-        private inner class CandidateCollector : kotlinx.coroutines.flow.FlowCollector<WSCallCandidate> {
+        private inner class CandidateCollector : FlowCollector<WSCallCandidate> {
             override suspend fun emit(value: WSCallCandidate) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
                     var sdpMid = "0"
@@ -313,7 +318,7 @@ class CallActivity : BaseActivity() {
                         candidateStr = candidate["candidate"] as? String ?: ""
                     } else if (candidate is String) {
                         try {
-                            val jsonObj = com.google.gson.JsonParser.parseString(candidate).asJsonObject
+                            val jsonObj = JsonParser.parseString(candidate).asJsonObject
                             sdpMid = jsonObj.get("sdpMid")?.asString ?: "0"
                             sdpMLineIndex = jsonObj.get("sdpMLineIndex")?.asInt ?: 0
                             candidateStr = jsonObj.get("candidate")?.asString ?: ""
@@ -321,34 +326,34 @@ class CallActivity : BaseActivity() {
                     }
 
                     if (candidateStr.isNotBlank()) {
-                        val iceCandidate = org.webrtc.IceCandidate(sdpMid, sdpMLineIndex, candidateStr)
+                        val iceCandidate = IceCandidate(sdpMid, sdpMLineIndex, candidateStr)
                         webRtcManager.addIceCandidate(value.senderId, iceCandidate)
                     }
                 }
             }
         }
 
-        private inner class EndCollector : kotlinx.coroutines.flow.FlowCollector<WSCallEnd> {
+        private inner class EndCollector : FlowCollector<WSCallEnd> {
             override suspend fun emit(value: WSCallEnd) {
                 webRtcManager.removePeer(value.senderId)
                 removeRenderer(value.senderId)
             }
         }
 
-        private inner class EndWithToastCollector : kotlinx.coroutines.flow.FlowCollector<WSCallEnd> {
+        private inner class EndWithToastCollector : FlowCollector<WSCallEnd> {
             override suspend fun emit(value: WSCallEnd) {
                 webRtcManager.removePeer(value.senderId)
                 removeRenderer(value.senderId)
                 // Only finish the call if we have no other participants AND
                 // (a call actually started OR it was never an incoming call).
                 if (remoteVideoViews.isEmpty() && (callStartTime > 0L || !isIncoming)) {
-                    android.widget.Toast.makeText(this@CallActivity, "Panggilan berakhir", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@CallActivity, "Panggilan berakhir", Toast.LENGTH_SHORT).show()
                     finishCall()
                 }
             }
         }
 
-        private inner class InviteCollector : kotlinx.coroutines.flow.FlowCollector<WSCallInviteMidCall> {
+        private inner class InviteCollector : FlowCollector<WSCallInviteMidCall> {
             override suspend fun emit(value: WSCallInviteMidCall) {
                 if (conversationId.isBlank() || value.conversationId == null || value.conversationId.isBlank() || value.conversationId == conversationId) {
                     // Buat peer-connection dan renderer untuk semua peer baru yang belum ada

@@ -8,6 +8,7 @@ import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.model.User
 import com.renlezo.messenger.data.network.RetrofitClient
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -76,7 +77,7 @@ internal fun loadContacts(
             }
         } catch (e: Exception) {
             // A search cancelled by newer typing is not a failure; it ends here and shows nothing.
-            if (e is kotlinx.coroutines.CancellationException) throw e
+            if (e is CancellationException) throw e
             tvEmpty.visibility = View.VISIBLE
         } finally {
             pbLoading.visibility = View.GONE

@@ -33,6 +33,7 @@ import com.renlezo.messenger.databinding.ItemMessageReceivedBinding
 import com.renlezo.messenger.databinding.ItemMessageSentBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.jvm.internal.Ref
 
 // Helper untuk Mengekstrak Koordinat
@@ -68,14 +69,14 @@ fun formatTime(timestamp: String?): String {
 
         // Pisah Tanggal dan Jam dari Server (Server UTC)
         val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-        utcFormat.timeZone = java.util.TimeZone.getTimeZone(if (offset != null) "GMT$offset" else "UTC")
+        utcFormat.timeZone = TimeZone.getTimeZone(if (offset != null) "GMT$offset" else "UTC")
         val date = utcFormat.parse(cleanTime) ?: return ""
 
         // Format ke Jam Lokal Indonesia (Asia/Jakarta)
         val localFormat = SimpleDateFormat("HH:mm", Locale("id", "ID"))
         // The output is always in Asia/Jakarta time; "2024-01-05T07:30:00Z" shows as "14:30",
         // whatever the device zone.
-        localFormat.timeZone = java.util.TimeZone.getTimeZone("Asia/Jakarta") // Memaksa ke Zona Waktu Indonesia
+        localFormat.timeZone = TimeZone.getTimeZone("Asia/Jakarta") // Memaksa ke Zona Waktu Indonesia
         localFormat.format(date)
     } catch (_: Exception) {
         // Fallback: Potong manual jika parsing formal gagal, minimal dapet HH:mm

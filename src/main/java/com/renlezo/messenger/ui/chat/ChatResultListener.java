@@ -1,9 +1,12 @@
 package com.renlezo.messenger.ui.chat;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 /**
  * Result callback; result is cast per selector, Boolean for 0, ActivityResult otherwise.
  */
-public final class ChatResultListener implements androidx.activity.result.ActivityResultCallback {
+public final class ChatResultListener implements ActivityResultCallback {
     public final ChatActivity activity;
     public final int selector;
 
@@ -20,7 +23,7 @@ public final class ChatResultListener implements androidx.activity.result.Activi
                 ChatActivity.onLocationPermissionResult(this.activity, ((Boolean) result).booleanValue());
                 return;
             default:
-                ChatActivity.onMediaPicked(this.activity, (androidx.activity.result.ActivityResult) result);
+                ChatActivity.onMediaPicked(this.activity, (ActivityResult) result);
                 return;
         }
     }

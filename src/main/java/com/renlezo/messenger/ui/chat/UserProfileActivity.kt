@@ -1,23 +1,32 @@
 package com.renlezo.messenger.ui.chat
 
 import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.AppDatabase
 import com.renlezo.messenger.data.local.SessionManager
+import com.renlezo.messenger.data.model.ReportUserRequest
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.ActivityUserProfileBinding
 import com.renlezo.messenger.ui.base.BaseActivity
 import com.renlezo.messenger.ui.call.CallActivity
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -83,7 +92,7 @@ class UserProfileActivity : BaseActivity() {
                         binding.tvUserPhone.text = user.phone ?: "@${user.username}"
                         
                         if (!user.displayRenlezoCode.isNullOrBlank()) {
-                            binding.layoutRenlezoCode.visibility = android.view.View.VISIBLE
+                            binding.layoutRenlezoCode.visibility = View.VISIBLE
                             binding.tvUserRenlezoCode.text = "PIN: ${user.displayRenlezoCode}"
                             
                             // Copied into a local val so both click listeners capture a fixed,
@@ -92,22 +101,22 @@ class UserProfileActivity : BaseActivity() {
                             binding.layoutRenlezoCode.setOnClickListener(ChatAdapterClickListener(this@UserProfileActivity, 1, code))
                             binding.btnCopyRenlezoCode.setOnClickListener(ChatAdapterClickListener(this@UserProfileActivity, 1, code))
                         } else {
-                            binding.layoutRenlezoCode.visibility = android.view.View.GONE
+                            binding.layoutRenlezoCode.visibility = View.GONE
                         }
 
                         // Update status / last_seen label
                         if (user.isActive) {
                             binding.tvUserStatus.text = "Online"
-                            binding.tvUserStatus.setTextColor(android.graphics.Color.parseColor("#00C853")) // Green
+                            binding.tvUserStatus.setTextColor(Color.parseColor("#00C853")) // Green
                         } else {
                             if (!user.lastSeen.isNullOrBlank()) {
                                 try {
                                     // Parsing last_seen dari server
-                                    val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.getDefault())
+                                    val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                                     // A time ending in "Z" is UTC; any other is taken as device-local.
-                                    if (user.lastSeen.endsWith("Z")) inputFormat.timeZone = java.util.TimeZone.getTimeZone("UTC")
+                                    if (user.lastSeen.endsWith("Z")) inputFormat.timeZone = TimeZone.getTimeZone("UTC")
                                     val date = inputFormat.parse(user.lastSeen)
-                                    val outputFormat = java.text.SimpleDateFormat("dd MMM yyyy, HH:mm", java.util.Locale.getDefault())
+                                    val outputFormat = SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault())
                                     binding.tvUserStatus.text = "Terakhir dilihat: ${outputFormat.format(date!!)}"
                                 } catch (e: Exception) {
                                     binding.tvUserStatus.text = "Offline"
@@ -116,7 +125,7 @@ class UserProfileActivity : BaseActivity() {
                                 binding.tvUserStatus.text = "Offline"
                             }
                             // The gray color applies to both the last-seen text and "Offline".
-                            binding.tvUserStatus.setTextColor(android.graphics.Color.parseColor("#999999")) // Gray
+                            binding.tvUserStatus.setTextColor(Color.parseColor("#999999")) // Gray
                         }
 
                         // currentAvatarUrl keeps the raw server value, before any base URL is
@@ -152,7 +161,7 @@ class UserProfileActivity : BaseActivity() {
             } catch (e: Exception) {
                 // Without the profile the block state is unknown, so the user is told (leaving the
                 // screen cancels the load; that is no failure to show).
-                if (e !is kotlinx.coroutines.CancellationException) Toast.makeText(this@UserProfileActivity, "Gagal memuat profil", Toast.LENGTH_SHORT).show()
+                if (e !is CancellationException) Toast.makeText(this@UserProfileActivity, "Gagal memuat profil", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -160,10 +169,10 @@ class UserProfileActivity : BaseActivity() {
     private fun updateBlockButtonUI() {
         if (isUserBlocked) {
             binding.btnBlock.text = "Buka Blokir Kontak"
-            binding.btnBlock.setTextColor(android.graphics.Color.parseColor("#00796B")) // Teal
+            binding.btnBlock.setTextColor(Color.parseColor("#00796B")) // Teal
         } else {
             binding.btnBlock.text = "Blokir Kontak"
-            binding.btnBlock.setTextColor(android.graphics.Color.parseColor("#F44336")) // Red
+            binding.btnBlock.setTextColor(Color.parseColor("#F44336")) // Red
         }
     }
 
@@ -285,7 +294,7 @@ class UserProfileActivity : BaseActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             scaleType = ImageView.ScaleType.FIT_CENTER
-            setBackgroundColor(android.graphics.Color.BLACK)
+            setBackgroundColor(Color.BLACK)
             // Tapping anywhere on the full-screen image closes the dialog.
             setOnClickListener(ChatSearchClickListener(2, dialog))
         }
@@ -327,12 +336,12 @@ class UserProfileActivity : BaseActivity() {
                     updateBlockButtonUI()
                     val msg = response.body()?.message ?: "Berhasil"
                     // The server's message is preferred, with a generic success text as fallback.
-                    android.widget.Toast.makeText(this@UserProfileActivity, msg, android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@UserProfileActivity, msg, Toast.LENGTH_SHORT).show()
                 } else {
-                    android.widget.Toast.makeText(this@UserProfileActivity, "Gagal memproses blokir", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@UserProfileActivity, "Gagal memproses blokir", Toast.LENGTH_SHORT).show()
                 }
             } catch (_: Exception) {
-                android.widget.Toast.makeText(this@UserProfileActivity, "Koneksi bermasalah", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@UserProfileActivity, "Koneksi bermasalah", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -342,7 +351,7 @@ class UserProfileActivity : BaseActivity() {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             try {
                 // Every report sends this same fixed reason text.
-                val request = com.renlezo.messenger.data.model.ReportUserRequest("Spam/Abuse reported from App")
+                val request = ReportUserRequest("Spam/Abuse reported from App")
                 val response = RetrofitClient.create { token }.reportUser(targetUserId, request)
                 if (response.isSuccessful && response.body()?.success == true) {
                     Toast.makeText(this@UserProfileActivity, "Laporan berhasil dikirim", Toast.LENGTH_SHORT).show()
@@ -361,10 +370,10 @@ class UserProfileActivity : BaseActivity() {
 
         @JvmStatic
         fun onCopyCodeClick(activity: UserProfileActivity, code: String, view: View?): Unit = with(activity) {
-            val clipboard = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
-            val clip = android.content.ClipData.newPlainText("Kode Renlezo", code)
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            val clip = ClipData.newPlainText("Kode Renlezo", code)
             clipboard.setPrimaryClip(clip)
-            android.widget.Toast.makeText(this, "Kode Renlezo disalin: $code", android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Kode Renlezo disalin: $code", Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic
@@ -417,7 +426,7 @@ class UserProfileActivity : BaseActivity() {
             val message = if (isBlocking) "Apakah Anda yakin ingin memblokir kontak ini? Anda tidak akan menerima pesan dari pengguna ini lagi." else "Apakah Anda ingin membuka blokir kontak ini? Anda akan dapat saling bertukar pesan kembali."
             val positiveBtn = if (isBlocking) "Blokir" else "Buka Blokir"
 
-            androidx.appcompat.app.AlertDialog.Builder(this)
+            AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(positiveBtn, ChatUserProfileDialogClickListener(this, 1))
@@ -430,7 +439,7 @@ class UserProfileActivity : BaseActivity() {
 
         @JvmStatic
         fun onReportClick(activity: UserProfileActivity, view: View?): Unit = with(activity) {
-            androidx.appcompat.app.AlertDialog.Builder(this)
+            AlertDialog.Builder(this)
                 .setTitle("Laporkan Kontak")
                 .setMessage("Apakah Anda yakin ingin melaporkan kontak ini ke admin?")
                 .setPositiveButton("Laporkan", ChatUserProfileDialogClickListener(this, 0))

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.renlezo.messenger.R
@@ -31,7 +32,9 @@ import com.renlezo.messenger.ui.call.CallGroupProfileClickListener
 import com.renlezo.messenger.ui.chat.ChatDialogClickListener
 import com.renlezo.messenger.ui.chat.SharedMediaActivity
 import com.renlezo.messenger.ui.main.MainActivity
+import java.util.TimeZone
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -245,7 +248,7 @@ class GroupProfileActivity : BaseActivity() {
                                 // or a trailing "Z". A time ending in "Z" is UTC; any other is
                                 // taken as device-local.
                                 val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-                                if (details.createdAt.endsWith("Z")) parser.timeZone = java.util.TimeZone.getTimeZone("UTC")
+                                if (details.createdAt.endsWith("Z")) parser.timeZone = TimeZone.getTimeZone("UTC")
                                 val date = parser.parse(details.createdAt)
                                 // Month names are formatted in Indonesian whatever the device
                                 // locale is, to match the rest of the screen's text.
@@ -290,7 +293,7 @@ class GroupProfileActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Leaving the screen cancels the load; that is no failure to show.
-                if (e !is kotlinx.coroutines.CancellationException) Toast.makeText(this@GroupProfileActivity, "Gagal memuat info grup", Toast.LENGTH_SHORT).show()
+                if (e !is CancellationException) Toast.makeText(this@GroupProfileActivity, "Gagal memuat info grup", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -326,7 +329,7 @@ class GroupProfileActivity : BaseActivity() {
         val fullUrl = if (url.startsWith("http")) url else RetrofitClient.BASE_URL + url
         Glide.with(this)
             .load(fullUrl)
-            .signature(com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis() / (30 * 1000)))
+            .signature(ObjectKey(System.currentTimeMillis() / (30 * 1000)))
             .centerCrop()
             .placeholder(R.drawable.ic_renlezo_logo_transparent)
             .into(binding.ivGroupAvatar)
@@ -335,7 +338,7 @@ class GroupProfileActivity : BaseActivity() {
         // images refresh together. It keeps its own placeholder.
         Glide.with(this)
             .load(fullUrl)
-            .signature(com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis() / (30 * 1000)))
+            .signature(ObjectKey(System.currentTimeMillis() / (30 * 1000)))
             .centerCrop()
             .placeholder(R.drawable.bg_abstract)
             .into(binding.ivGroupCover)
@@ -388,7 +391,7 @@ class GroupProfileActivity : BaseActivity() {
             adapter = addMemberAdapter
         }
 
-        var searchJob: kotlinx.coroutines.Job? = null
+        var searchJob: Job? = null
         fun searchUsers(query: String) {
             // Batalkan pencarian sebelumnya agar hasil lama tidak menimpa yang baru
             searchJob?.cancel()

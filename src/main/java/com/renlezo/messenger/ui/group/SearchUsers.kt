@@ -5,6 +5,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.renlezo.messenger.data.model.User
 import com.renlezo.messenger.data.network.RetrofitClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
@@ -54,7 +55,7 @@ suspend fun GroupProfileActivity.searchUsers(
         }
     } catch (e: Exception) {
         // A search cancelled by newer typing is not a failure; it ends here and shows nothing.
-        if (e is kotlinx.coroutines.CancellationException) throw e
+        if (e is CancellationException) throw e
         // Any other exception shows the empty view but keeps the previous results in the list.
         emptyView.visibility = View.VISIBLE
     } finally {

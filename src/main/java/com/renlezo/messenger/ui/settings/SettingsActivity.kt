@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
@@ -17,6 +18,7 @@ import com.renlezo.messenger.ui.auth.AuthActivity
 import com.renlezo.messenger.ui.base.BaseActivity
 import com.renlezo.messenger.ui.main.QRScannerActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -135,11 +137,11 @@ class SettingsActivity : BaseActivity() {
 
     /** Simpan mode; beralih di antara service anti-sadap dan FCM */
     private fun saveSettings() {
-        binding.progressBar.visibility = android.view.View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         binding.btnSimpan.isEnabled    = false
 
         // NonCancellable: a theme change recreate()s the screen right after, and the mode save must still finish.
-        lifecycleScope.launch(kotlinx.coroutines.NonCancellable) {
+        lifecycleScope.launch(NonCancellable) {
             val token = sessionManager.tokenFlow.first() ?: return@launch
             val api   = RetrofitClient.create { token }
             try {
@@ -172,7 +174,7 @@ class SettingsActivity : BaseActivity() {
                                         if (task.isSuccessful) {
                                             val fcmToken = task.result
                                             if (!fcmToken.isNullOrBlank()) {
-                                                lifecycleScope.launch(Dispatchers.IO + kotlinx.coroutines.NonCancellable) {
+                                                lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
                                                     try { 
                                                         // The same token is sent under both "token" and
                                                         // "fcm_token". Registration errors are ignored and
@@ -208,7 +210,7 @@ class SettingsActivity : BaseActivity() {
             } finally {
                 // Runs on success, rejection and network error alike, so the button is always
                 // usable again once a request has been made.
-                binding.progressBar.visibility = android.view.View.GONE
+                binding.progressBar.visibility = View.GONE
                 binding.btnSimpan.isEnabled    = true
             }
         }

@@ -1,5 +1,6 @@
 package com.renlezo.messenger.ui.status
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -7,17 +8,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.model.StoryGroup
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.FragmentStatusBinding
 import com.renlezo.messenger.ui.main.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 
 class StatusFragment : Fragment() {
@@ -41,18 +46,18 @@ class StatusFragment : Fragment() {
     private lateinit var storyAdapter: StoryAdapter
 
     private val createStatusLauncher = registerForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == android.app.Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // Refresh list after status is sent
             viewModel.fetchStories()
         }
     }
 
     private val pickMediaLauncher = registerForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == android.app.Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val uri = result.data?.data
             if (uri != null) {
                 // A null MIME type becomes an empty string, which is treated as an image; only
@@ -79,7 +84,7 @@ class StatusFragment : Fragment() {
     private fun loadMyProfile() {
         // Runs on IO and hops to Main only for the Glide call. Any failure, including a missing
         // body or a detached activity, is swallowed by the catch below.
-        viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val token = (requireActivity() as MainActivity).currentToken
                 val api = RetrofitClient.create { token }
@@ -94,8 +99,8 @@ class StatusFragment : Fragment() {
                     } else {
                         avatarUrl
                     }
-                    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        com.bumptech.glide.Glide.with(this@StatusFragment)
+                    withContext(Dispatchers.Main) {
+                        Glide.with(this@StatusFragment)
                             .load(finalUrl)
                             .placeholder(R.drawable.ic_renlezo_logo_transparent)
                             .into(binding.ivMyAvatar)

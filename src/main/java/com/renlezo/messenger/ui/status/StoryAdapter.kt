@@ -3,6 +3,7 @@ package com.renlezo.messenger.ui.status
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +63,7 @@ class StoryAdapter(
 }
 
 /** Relative paths are resolved against the base URL; no avatar shows the logo. */
-internal fun loadAvatar(view: android.widget.ImageView, avatarUrl: String?) {
+internal fun loadAvatar(view: ImageView, avatarUrl: String?) {
     if (avatarUrl.isNullOrBlank()) {
         view.setImageResource(R.drawable.ic_renlezo_logo_transparent)
         return

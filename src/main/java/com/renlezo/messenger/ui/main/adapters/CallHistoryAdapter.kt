@@ -1,5 +1,7 @@
 package com.renlezo.messenger.ui.main.adapters
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.renlezo.messenger.data.network.RetrofitClient
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -56,9 +58,9 @@ class CallHistoryAdapter(
                 // own leading slash if the base URL lacks a trailing one.
                 val fullUrl = if (avatarPath.startsWith("http")) avatarPath else "${RetrofitClient.getBaseUrl()}$avatarPath"
                 
-                com.bumptech.glide.Glide.with(ivAvatar)
+                Glide.with(ivAvatar)
                     .load(fullUrl)
-                    .signature(com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis() / (30 * 1000)))
+                    .signature(ObjectKey(System.currentTimeMillis() / (30 * 1000)))
                     .placeholder(R.drawable.ic_renlezo_logo)
                     .centerCrop()
                     .into(ivAvatar)

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.model.ApiResponse
 import com.renlezo.messenger.data.model.FriendRequest
@@ -285,7 +286,7 @@ class ContactsFragment : Fragment() {
         })
     }
 
-    class BindingHolder<B : androidx.viewbinding.ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
+    class BindingHolder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
 
     inner class ContactAdapter : ListAdapter<User, BindingHolder<ItemContactBinding>>(diff { it.id }) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -19,6 +19,10 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.model.User
@@ -133,7 +137,7 @@ class ProfileFragment : Fragment() {
                 imageView.setOnClickListener { dialog.dismiss() }
                 dialog.setContentView(imageView)
 
-                com.bumptech.glide.Glide.with(this)
+                Glide.with(this)
                     .load(imageUrl)
                     .into(imageView)
 
@@ -238,9 +242,9 @@ class ProfileFragment : Fragment() {
                         // and a new window forces a fresh one.
                         val timeKey = System.currentTimeMillis() / 30000
                         
-                        com.bumptech.glide.Glide.with(requireContext())
+                        Glide.with(requireContext())
                             .load(fullUrl)
-                            .signature(com.bumptech.glide.signature.ObjectKey(timeKey))
+                            .signature(ObjectKey(timeKey))
                             .placeholder(R.drawable.ic_renlezo_logo_transparent)
                             .centerCrop()
                             .into(binding.ivProfileAvatar)
@@ -310,7 +314,7 @@ class ProfileFragment : Fragment() {
      */
     private fun generateQRCodeBitmap(content: String, size: Int): Bitmap? {
         return try {
-            val bitMatrix = com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size)
+            val bitMatrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
             val width = bitMatrix.width
             val height = bitMatrix.height
             // Pixels are only black or white, so RGB_565 is used without an alpha channel. With

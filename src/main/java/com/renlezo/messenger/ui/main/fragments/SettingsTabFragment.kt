@@ -2,6 +2,9 @@ package com.renlezo.messenger.ui.main.fragments
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +13,18 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.google.firebase.messaging.FirebaseMessaging
 import com.renlezo.messenger.R
 import com.renlezo.messenger.data.local.SessionManager
 import com.renlezo.messenger.data.network.RetrofitClient
 import com.renlezo.messenger.databinding.FragmentSettingsTabBinding
+import com.renlezo.messenger.service.RenlezoBackgroundService
 import com.renlezo.messenger.ui.auth.AuthActivity
 import com.renlezo.messenger.ui.chat.DispatchClickListener
 import com.renlezo.messenger.ui.main.QRScannerActivity
 import com.renlezo.messenger.utils.SettingsManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -249,12 +255,12 @@ class SettingsTabFragment : Fragment() {
                             // The token arrives asynchronously. The listener runs after this
                             // coroutine has moved on; its upload is NonCancellable, so a recreate
                             // or a closed screen does not stop it.
-                            com.google.firebase.messaging.FirebaseMessaging.getInstance()
+                            FirebaseMessaging.getInstance()
                                 .token.addOnCompleteListener { task ->
                                     if (task.isSuccessful) {
                                         val freshToken = task.result
                                         if (!freshToken.isNullOrBlank()) {
-                                            lifecycleScope.launch(Dispatchers.IO + kotlinx.coroutines.NonCancellable) {
+                                            lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
                                                 try {
                                                     api.updateFCMToken(mapOf(
                                                         "token" to freshToken,
@@ -263,37 +269,37 @@ class SettingsTabFragment : Fragment() {
                                                     ))
                                                     // Only the first 15 characters of the token are
                                                     // logged.
-                                                    android.util.Log.d("SettingsTabFragment", "✅ FCM Token synced on mode switch: ${freshToken.take(15)}...")
+                                                    Log.d("SettingsTabFragment", "✅ FCM Token synced on mode switch: ${freshToken.take(15)}...")
                                                 } catch (e: Exception) {
-                                                    android.util.Log.e("SettingsTabFragment", "Gagal sync FCM token: ${e.message}")
+                                                    Log.e("SettingsTabFragment", "Gagal sync FCM token: ${e.message}")
                                                 }
                                             }
                                         }
                                     }
                                 }
                         } catch (e: Exception) {
-                            android.util.Log.e("SettingsTabFragment", "FCM getInstance error: ${e.message}")
+                            Log.e("SettingsTabFragment", "FCM getInstance error: ${e.message}")
                         }
                     }
                 }
             } catch (e: Exception) {
-                android.util.Log.e("SettingsTabFragment", "Gagal update mode ke server: ${e.message}")
+                Log.e("SettingsTabFragment", "Gagal update mode ke server: ${e.message}")
             }
 
             // Views, the service call and the Toast run on the main thread. The service is started
             // or stopped whatever the server result was; the toast tells whether the server took it.
             withContext(Dispatchers.Main) {
                 if (selectedMode == "standalone") {
-                    com.renlezo.messenger.service.RenlezoBackgroundService.startService(requireContext())
+                    RenlezoBackgroundService.startService(requireContext())
                 } else {
-                    com.renlezo.messenger.service.RenlezoBackgroundService.stopService(requireContext())
+                    RenlezoBackgroundService.stopService(requireContext())
                 }
 
                 Toast.makeText(requireContext(), if (modeSaved) "✅ Pengaturan berhasil disimpan!" else "Gagal menyimpan mode notifikasi ke server", Toast.LENGTH_SHORT).show()
 
                 if (needsRecreate) {
                     // Jeda singkat sebelum activity di-recreate
-                    android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+                    Handler(Looper.getMainLooper()).postDelayed({
                         // isAdded covers the fragment being detached during the 400 ms wait.
                         if (isAdded) activity?.recreate()
                     }, 400)
@@ -311,7 +317,7 @@ class SettingsTabFragment : Fragment() {
         lifecycleScope.launch {
             // The session is cleared before AuthActivity starts.
             sessionManager.clearSession()
-            com.renlezo.messenger.service.RenlezoBackgroundService.stopService(requireContext())
+            RenlezoBackgroundService.stopService(requireContext())
             val intent = Intent(requireContext(), AuthActivity::class.java)
             // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to the
             // logged-in screens.
